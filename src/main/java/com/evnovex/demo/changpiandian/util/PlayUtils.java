@@ -1,0 +1,5 @@
+package com.evnovex.demo.changpiandian.util;
+
+public class PlayUtils {
+
+}
