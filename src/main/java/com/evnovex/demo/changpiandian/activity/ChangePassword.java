@@ -175,7 +175,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                 //验证码校验通过后提交新密码
                 SukaMusic music = new RetrofitUtil().getSukaMusic(NetUrl.forgetpwd_url);
                 Call<GetReturnInfo> call = music.forgetPwd(edit_userName.getText().toString(),edit_reg_password.getText().toString());
-                call.enqueue(new Callback<GetReturnInfo>() {
+                call.enqueue(new retrofit2.Callback<GetReturnInfo>() {
                     @Override
                     public void onResponse(Call<GetReturnInfo> call, Response<GetReturnInfo> response) {
                         if(response.body()!=null){

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evnovex.demo.changpiandian.activity.MainActivity;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import java.io.IOException;
 
@@ -51,7 +52,7 @@ public class LoginAsyncTask extends AsyncTask<String, Object, byte[]> {
                     .build();
             //创建一个请求对象
         Request request = new Request.Builder()
-        .url("http://www.musicapp.example/musicApp/appUser/login")
+        .url(NetUrl.register_url + "login")
         .post(requestBody)
         .build();
 

@@ -142,7 +142,7 @@ public class DialogManager {
             // "timeout". The timeout check runs before the connectivity check.
             if (t.toString().equals("java.net.SocketTimeoutException: timeout")) {
                 DialogManager.getInstance(context).showError(context.getString(R.string.server_die));
-            } else if (NetUtil.isNetworkConnected(context)) {
+            } else if (!NetUtil.isNetworkConnected(context)) {
                 DialogManager.getInstance(context).showError(context.getString(R.string.check_con));
             } else {
                 DialogManager.getInstance(context).showError("服务器崩了，我也很绝望啊——！");

@@ -1,7 +1,7 @@
 package com.evnovex.demo.changpiandian.url;
 
 public class NetUrl {
-    public static String url = "http://app-server.example/musicApp/";//根url
+    public static String url = System.getProperty("musicapp.url", "http://app-server.example/musicApp/");//根url
 
     public static String  register_url=url+"appUser/";//登录接口
     public static String  shouye_url=url+"appHome/";//首页-轮播图接口

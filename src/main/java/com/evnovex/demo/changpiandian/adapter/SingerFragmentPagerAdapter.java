@@ -1,0 +1,34 @@
+package com.evnovex.demo.changpiandian.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.evnovex.demo.changpiandian.fragment.SingerRankingListFragment;
+
+/**
+ * Four singer ranking pages (day, week, month, year); the titles feed setupWithViewPager.
+ */
+public class SingerFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    private String[] titles = {"日榜", "周榜", "月榜", "年榜"};
+
+    public SingerFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return SingerRankingListFragment.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

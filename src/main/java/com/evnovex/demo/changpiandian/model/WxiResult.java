@@ -1,0 +1,31 @@
+package com.evnovex.demo.changpiandian.model;
+
+/**
+ * WeChat OAuth token answer; keys are WeChat's own, in lower case.
+ */
+public class WxiResult {
+
+    /**
+     * access_token : string
+     * openid : string
+     */
+
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+}

@@ -1,0 +1,66 @@
+package com.evnovex.demo.changpiandian;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evnovex.demo.changpiandian.download.DownloadService;
+import com.evnovex.demo.changpiandian.service.MusicService;
+import com.evnovex.demo.changpiandian.service.UploadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part that Android does on a phone and Robolectric does not: it creates the app's
+ * services when they are bound (see HostApplication), gives ShadowMediaPlayer media info for every data source, and
+ * waits for work posted to the main looper.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /**
+     * Makes MusicService, DownloadService and UploadService and registers their binders for
+     * bindService, and gives the media player info for every data source. Called before the
+     * application binds; the services are created (create()) once it has.
+     */
+    static List<ServiceController<? extends Service>> services(Application app) {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100_000, 0));
+        List<ServiceController<? extends Service>> services = new ArrayList<>();
+        for (Class<? extends Service> type : Arrays.asList(MusicService.class, DownloadService.class, UploadService.class)) {
+            Intent intent = new Intent(app, type);
+            ServiceController<? extends Service> service = Robolectric.buildService(type, intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.get().onBind(intent));
+            services.add(service);
+        }
+        return services;
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
+    public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        return idleUntil(condition, 10_000);
+    }
+
+    /** Runs the main looper until the condition holds or the time (ms) passes; returns the condition. */
+    public static boolean idleUntil(Callable<Boolean> condition, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            if (System.currentTimeMillis() > deadline) return false;
+            Thread.sleep(20);
+        }
+    }
+}
