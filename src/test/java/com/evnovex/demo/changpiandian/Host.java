@@ -3,8 +3,13 @@ package com.evnovex.demo.changpiandian;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.evnovex.demo.changpiandian.activity.LoginActivity;
 
 import com.evnovex.demo.changpiandian.download.DownloadService;
 import com.evnovex.demo.changpiandian.service.MusicService;
@@ -62,5 +67,16 @@ public final class Host {
             if (System.currentTimeMillis() > deadline) return false;
             Thread.sleep(20);
         }
+    }
+
+    /** Logs the user in through the app's login screen, as a user does; returns the screen. */
+    public static LoginActivity login(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_go).performClick();
+        SharedPreferences user = login.getSharedPreferences("data_user", Context.MODE_PRIVATE);
+        if (!idleUntil(() -> user.getString("UserNum", null) != null)) throw new AssertionError("login failed");
+        return login;
     }
 }

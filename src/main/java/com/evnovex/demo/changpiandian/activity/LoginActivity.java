@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -83,9 +82,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String password = edit_password.getText().toString();
         switch (v.getId()) {
             case R.id.login_go:
-                if (phone.isEmpty() || password.isEmpty()) {
-                    Toast.makeText(this, "手机号和密码不能为空", Toast.LENGTH_SHORT).show();
-                } else if (register) {
+                if (register) {
                     new RegisterAsyncTask(this, LoginUtil.PHONE_LOGIN, phone, edit_username.getText().toString(),
                             "", "", "", "", phone, password).execute(NetUrl.register_url + "register");
                 } else {
