@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -93,17 +92,6 @@ public class ItemWorkActivity extends AppCompatActivity implements View.OnClickL
     private void initEvent() {
         back.setOnClickListener(this);
         play.setOnClickListener(this);
-
-        saleOrnot.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
-                    saleOrnot.setChecked(false);
-                }else{
-                    saleOrnot.setChecked(true);
-                }
-            }
-        });
     }
 
     private void initView() {
@@ -125,6 +113,10 @@ public class ItemWorkActivity extends AppCompatActivity implements View.OnClickL
                 this.finish();
                 break;
             case R.id.play_setalbum:
+                stringBuilder = new StringBuilder();
+                for (AlbumPage.DataBean.SongListBean song : songListBeanList) {
+                    stringBuilder.append(song.getSongId()).append(":").append(song.getSongPrice()).append("/");
+                }
                 // 去掉末尾的"/"分隔符
                 String liststring = stringBuilder.length() > 0
                         ? stringBuilder.substring(0, stringBuilder.length() - 1) : "";
@@ -136,8 +128,6 @@ public class ItemWorkActivity extends AppCompatActivity implements View.OnClickL
                 }else{
                     whetherToSell="0";
                 }
-                // The id:price pairs come from stringBuilder, which is written only in onResponse
-                // with the prices as loaded. The adapter is never given the builder.
                 Call<ChangePrice> changeprice = sukaMusic.changeprice(userNum, albumId, liststring,whetherToSell);
                 //对retrofit2的重要应用，在这里调用enqueue来进行处理
                 changeprice.enqueue(new Callback<ChangePrice>() {
@@ -187,6 +177,7 @@ public class ItemWorkActivity extends AppCompatActivity implements View.OnClickL
                     nowprice = nowprice + position_price;
                     Log.i("PRICE", "initData: 相加之后的歌曲价格"+nowprice);
                 }
+                recyclerview.getAdapter().notifyDataSetChanged();
                 price_all.setText(String.valueOf(nowprice));
                 String whetherToSell = response.body().getData().get(0).getWhetherToSell();
 

@@ -94,10 +94,10 @@ public class UploadService extends Service {
                         // UserNum is read at save time, not bind time. If it is missing, null is
                         // sent as the user.
                         userNum = preferences.getString("UserNum", null);
-                        // URL index 2 goes after albumname, 1 after companyname and 0 just before
+                        // URL index 2 goes after albumname, 0 after companyname and 1 just before
                         // songname. Reordering filePaths or these indices changes which file fills
                         // which field.
-                        Call<GetReturnInfo> call = sukaMusic.saveAlbum(userNum,albuminfo, albumname, urls.get(2), companyname, urls.get(1), urls.get(0), songname);
+                        Call<GetReturnInfo> call = sukaMusic.saveAlbum(userNum,albuminfo, albumname, urls.get(2), companyname, urls.get(0), urls.get(1), songname);
                         call.enqueue(new Callback<GetReturnInfo>() {
                             @Override
                             public void onResponse(Call<GetReturnInfo> call, Response<GetReturnInfo> response) {
