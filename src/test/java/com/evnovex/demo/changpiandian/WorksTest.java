@@ -24,6 +24,7 @@ import com.evnovex.demo.changpiandian.model.MusicMedia;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +69,10 @@ public class WorksTest {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
                 TextView t = h == null ? null : h.itemView.findViewById(nameId);
-                if (t != null && t.getText().toString().equals(name)) return (found[0] = h) != null;
+                if (t != null && t.getText().toString().equals(name)) {
+                    found[0] = h;
+                    return true;
+                }
             }
             return false;
         });
@@ -146,7 +150,7 @@ public class WorksTest {
 
     /** A file the pickers hand back, with the given name. */
     static String file(String name) throws Exception {
-        File f = new File(Files.createTempDirectory("works").toFile(), name);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), name.getBytes());
         return f.getAbsolutePath();
     }
