@@ -206,6 +206,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
      * Does nothing while the service or its player is null.
      */
     private void updateAnim() {
+        this.service = MyApplication.getService();
         if (this.service != null && this.service.getMediaPlayer() != null) {
             if (this.service.getMediaPlayer().isPlaying()) {
                 this.animationDrawable.start();
@@ -242,6 +243,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                     AlbumDetailActivity.this.saleCount_detail.setText(String.valueOf(AlbumDetailActivity.dataBeanList.get(0).getSellCount()));
                     System.out.println("价格" + AlbumDetailActivity.dataBeanList.get(0).getPrice());
                     AlbumDetailActivity.this.company.setText(AlbumDetailActivity.dataBeanList.get(0).getAlbumFrom());
+                    AlbumDetailActivity.this.AlbumName.setText(AlbumDetailActivity.dataBeanList.get(0).getAlbumName());
                     String time = AlbumDetailActivity.dataBeanList.get(0).getReleaseTime();
                     if (time != null && !time.equals("")) {
                         String[] s = time.split("-");
@@ -445,13 +447,13 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                                         if (response.body().getErrorcode().equals("OK")) {
                                             AlbumDetailActivity.this.edit_albumCommand.setText("");
                                             // After a successful post, the comment list is reset
-                                            // to page 1 and loading is re-enabled. initData then
-                                            // reruns to refresh the detail.
+                                            // to page 1 and loading is re-enabled: the comment tab
+                                            // is rebuilt and reloads with the new comment.
                                             AlbumDetailActivity.this.commandFragment.getRecyclerview_command().setNoMore(false);
                                             AlbumDetailActivity.this.commandFragment.setRequest(true);
                                             AlbumDetailActivity.this.commandFragment.getAdapter().notifyDataSetChanged();
                                             AlbumDetailActivity.this.commandFragment.setPage(1);
-                                            AlbumDetailActivity.this.initData();
+                                            AlbumDetailActivity.this.selectfragment(R.id.tv_command);
                                         }
                                     }
                                 }

@@ -58,7 +58,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
 
     @Override
     public void onBindViewHolder(final CommandViewHolder holder, int position) {
-        CommandDetail.DataBean dataBean = commandList.get(position);
+        final CommandDetail.DataBean dataBean = commandList.get(position);
         holder.username.setText(dataBean.getUserName());
         holder.date.setText(dataBean.getCreateDate());
         holder.content.setText(dataBean.getContent());
@@ -90,7 +90,9 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
                             @Override
                             public void onResponse(Call<AgreeInfo> call, Response<AgreeInfo> response) {
                                 // Any HTTP response, even an error status, toggles the state. A
-                                // network failure leaves it unchanged.
+                                // network failure leaves it unchanged. The state is the tapped row's.
+                                praise = dataBean.getPraise();
+                                pointOfPraise = dataBean.getPointOfPraise();
                                 if (praise.equals("0")) {
                                     holder.likeCount.setText(String.valueOf(pointOfPraise + 1));
                                     holder.like_album_command.setImageResource(R.mipmap.collect_ok);
@@ -103,6 +105,8 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
                                     praise = "0";
                                     pointOfPraise = pointOfPraise - 1;
                                 }
+                                dataBean.setPraise(praise);
+                                dataBean.setPointOfPraise(pointOfPraise);
                             }
 
                             @Override

@@ -1,6 +1,9 @@
 package com.evnovex.demo.changpiandian.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnovex.demo.changpiandian.R;
+import com.evnovex.demo.changpiandian.allpay.PayManager;
+import com.evnovex.demo.changpiandian.fragment.FansFragment;
 import com.evnovex.demo.changpiandian.model.AlbumPage;
 import com.evnovex.demo.changpiandian.util.GlideImgManager;
+import com.evnovex.demo.changpiandian.util.UserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +30,22 @@ public class FansTodayRecyclerviewAdapter extends RecyclerView.Adapter<FansToday
     private List<AlbumPage.DataBean.AlbumFansListTodayBean> todayBeanList=new ArrayList<>();
 
     private Context mcontext;
+    private AlbumPage.DataBean dataBean;
+    private Handler handler;
 
-    public FansTodayRecyclerviewAdapter(Context mcontext, List<AlbumPage.DataBean.AlbumFansListTodayBean> list){
+    public FansTodayRecyclerviewAdapter(Context mcontext, List<AlbumPage.DataBean.AlbumFansListTodayBean> list, AlbumPage.DataBean dataBean){
             this.mcontext=mcontext;
             // The caller's list replaces the initial empty one and is held by reference; it must
             // not be null, because getItemCount calls size() on it.
             this.todayBeanList=list;
+            this.dataBean=dataBean;
+            // As in its twins: what == 1 carries the payment result to PayManager.
+            handler = new Handler(){
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) PayManager.getInstance().payResult(msg.obj);
+                }
+            };
     }
 
 
@@ -41,7 +57,7 @@ public class FansTodayRecyclerviewAdapter extends RecyclerView.Adapter<FansToday
 
     @Override
     public void onBindViewHolder(FansViewHolder holder, int position) {
-        AlbumPage.DataBean.AlbumFansListTodayBean todayBean=todayBeanList.get(position);
+        final AlbumPage.DataBean.AlbumFansListTodayBean todayBean=todayBeanList.get(position);
 
         // The icon depends only on the row's position. Row 0 gets moon, row 1 gets sun, and every
         // later row gets star, whatever the bean holds.
@@ -58,6 +74,13 @@ public class FansTodayRecyclerviewAdapter extends RecyclerView.Adapter<FansToday
         // bare int as a string resource id.
         holder.tv_ticketCount.setText(String.valueOf(todayBean.getBuyCount()));
         holder.tv_username.setText(todayBean.getUserName());
+        holder.btn_support.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FansFragment.stationList(todayBean.getAlbumId(), UserUtils.getUserName(mcontext),
+                        todayBean.getUserId(), (Activity) mcontext, String.valueOf(dataBean.getPrice()), handler);
+            }
+        });
 
         // The position is stored as the item view's tag so click code can read back which row was
         // touched.

@@ -126,7 +126,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongLi
             @Override
             public void onClick(View v) {
             try {
-                if(holder.tv_songName.getText().toString().equals(AlphaActivity.getService().getMusicInfo().getSongName())){
+                if(AlphaActivity.getService().getMusicInfo()!=null&&holder.tv_songName.getText().toString().equals(AlphaActivity.getService().getMusicInfo().getSongName())){
                     // The same song resumes with start() when its position is strictly between 500
                     // ms and 3,600,000 ms (one hour). Otherwise playMusic plays again from the
                     // service's own list.

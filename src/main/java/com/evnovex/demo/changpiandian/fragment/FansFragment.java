@@ -139,7 +139,7 @@ public class FansFragment extends Fragment implements View.OnClickListener {
         }
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         lv_top.setLayoutManager(manager);
-        FansTodayRecyclerviewAdapter fansTodayRecyclerviewAdapter = new FansTodayRecyclerviewAdapter(getActivity(), ootList);
+        FansTodayRecyclerviewAdapter fansTodayRecyclerviewAdapter = new FansTodayRecyclerviewAdapter(getActivity(), ootList, dataBean);
         final LuRecyclerViewAdapter adapter1 = new LuRecyclerViewAdapter(fansTodayRecyclerviewAdapter);
         lv_top.setAdapter(adapter1);
         lv_top.setHasFixedSize(true);
