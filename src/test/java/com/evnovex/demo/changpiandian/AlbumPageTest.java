@@ -155,7 +155,7 @@ public class AlbumPageTest {
         Host.login("13800000003", "123456");
         AlbumDetailActivity a = open("A1");
         RecyclerView list = tab(a, R.id.tv_command, R.id.command_recyclerview);
-        assertTrue(Host.idleUntil(() -> rows(a, R.id.command_recyclerview, R.id.likeit).size() >= 10));
+        assertTrue(Host.idleUntil(() -> rows(a, R.id.command_recyclerview, R.id.likeit).size() >= 12));
         int[] counts = {Integer.parseInt(text(row(list, 0), R.id.command_likeCount)), Integer.parseInt(text(row(list, 1), R.id.command_likeCount))};
         boolean[] liked = {false, false};
         for (int tap : new int[]{0, 1, 0, 1}) {
