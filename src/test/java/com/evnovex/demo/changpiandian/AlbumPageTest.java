@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,7 +199,10 @@ public class AlbumPageTest {
         tab(a, R.id.tv_ranking, R.id.top_three_today);
         assertEquals(3, counts(a, R.id.top_three_today, R.id.ticketCount).size());
         assertEquals(3, counts(a, R.id.top_three_all, R.id.ticketCount_all).size());
-        // supporting today's first fan asks to buy more copies than the gap
+        // the rest of the first page of ten below the top three
+        assertEquals(7, counts(a, R.id.fos_all, R.id.count_fans_today).size());
+        assertTrue(counts(a, R.id.fos_today, R.id.count_fans_today).size() > 0);
+        // supporting today's first fan opens the support dialog
         row(a.findViewById(R.id.top_three_today), 0).findViewById(R.id.support).performClick();
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.support_count) != null));
         ShadowDialog.getLatestDialog().dismiss();
