@@ -2,14 +2,16 @@ package com.evnovex.demo.changpiandian.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.evnovex.demo.changpiandian.fragment.RankingListFragment;
 
 /**
  * Four musician ranking pages (day, week, month, year), in the order of the TabItems of mm_tab.
+ * A state adapter, so the pager made when the tab comes back never looks for the pages of the
+ * last one, which stay behind in the activity's manager.
  */
-public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
+public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public SimpleFragmentPagerAdapter(FragmentManager fm) {
         super(fm);

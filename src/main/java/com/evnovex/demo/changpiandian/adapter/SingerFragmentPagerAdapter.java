@@ -2,14 +2,16 @@ package com.evnovex.demo.changpiandian.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.evnovex.demo.changpiandian.fragment.SingerRankingListFragment;
 
 /**
  * Four singer ranking pages (day, week, month, year); the titles feed setupWithViewPager.
+ * A state adapter, so the pager made when the tab comes back never looks for the pages of the
+ * last one, which stay behind in the activity's manager.
  */
-public class SingerFragmentPagerAdapter extends FragmentPagerAdapter {
+public class SingerFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles = {"日榜", "周榜", "月榜", "年榜"};
 

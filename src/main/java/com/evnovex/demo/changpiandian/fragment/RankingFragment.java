@@ -51,6 +51,7 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
   private AnimationDrawable animationDrawable;
   private IntentFilter intentFilter;
   private LocalReceiver localReceiver;
+  private LocalReceiver musicReceiver;
   private SharedPreferences data_user;
   private Bitmap imagebitmap;
   protected ViewPager vp_ranking;
@@ -142,9 +143,9 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
     intentFilter = new IntentFilter();
     //设置自定义广播
     intentFilter.addAction("com.evnovex.UPDATE_PROGRESS");
-    localReceiver = new LocalReceiver();
+    musicReceiver = new LocalReceiver();
     // 注册广播接收器
-    MyApplication.getManager().registerReceiver(localReceiver, intentFilter);
+    MyApplication.getManager().registerReceiver(musicReceiver, intentFilter);
   }
 
   private void registerLocalReceiver() {
@@ -301,7 +302,7 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
     super.onDestroy();
     // Any exception from unregistering is ignored.
     try {
-      MyApplication.getManager().unregisterReceiver(localReceiver);
+      MyApplication.getManager().unregisterReceiver(musicReceiver);
       getActivity().unregisterReceiver(localReceiver);
     } catch (Exception e) {
 

@@ -77,6 +77,12 @@ public class SearchResultFragment extends Fragment{
         tab_title = (TabLayout) view.findViewById(R.id.tablayout_search);
         search_vp = (ViewPager) view.findViewById(R.id.viewpager_search);
         back_result = (ImageView) view.findViewById(R.id.return_showresult);
+        back_result.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
     }
 
     @Override
