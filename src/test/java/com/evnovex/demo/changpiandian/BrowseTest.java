@@ -40,6 +40,8 @@ public class BrowseTest {
     static Intent tap(Activity from, View tapped, Class<?> type) {
         tapped.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
+        // a permission request the screen made on start is not the screen the tap opens
+        while (next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -135,5 +137,87 @@ public class BrowseTest {
         Intent singer = tap(main, row(singers, 0), SingerInfoActivity.class);
         assertEquals(singersDay.split(" ")[0], singer.getStringExtra("userName"));
         assertTrue(singer.getStringExtra("singernum").matches("U\\d+"));
+    }
+
+    @Test
+    public void searchHotWordFindsSongAlbumUserAndNothingFindsNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchActivity search = open(main, main.findViewById(R.id.main_linear_search), SearchActivity.class);
+        ViewGroup words = search.findViewById(R.id.flowlayout);
+        assertTrue(Host.idleUntil(() -> words.getChildCount() > 0));
+        View blue = null;
+        for (int i = 0; i < words.getChildCount(); i++)
+            if (((TextView) words.getChildAt(i)).getText().toString().equals("Blue")) blue = words.getChildAt(i);
+        blue.performClick();
+        EditText edit = search.findViewById(R.id.search_edit);
+        assertEquals("Blue", edit.getText().toString());
+        RecyclerView songs = page(search, R.id.tablayout_search, R.id.viewpager_search, 0, R.id.recyclerview_search_song);
+        assertTrue(Host.idleUntil(() -> songs.getAdapter().getItemCount() == 1));
+        tap(search, row(songs, 0), PlayDetail.class);
+        assertEquals("Blue Hour", AlphaActivity.getService().getMusicInfo().getSongName());
+        RecyclerView albums = page(search, R.id.tablayout_search, R.id.viewpager_search, 1, R.id.recyclerview_search_song);
+        assertTrue(Host.idleUntil(() -> albums.getAdapter().getItemCount() == 1));
+        assertEquals("A2", tap(search, row(albums, 0), AlbumDetailActivity.class).getStringExtra("albumId"));
+        RecyclerView users = page(search, R.id.tablayout_search, R.id.viewpager_search, 2, R.id.recyclerview_search_song);
+        assertTrue(Host.idleUntil(() -> users.getAdapter().getItemCount() == 1));
+        assertEquals("U22", tap(search, row(users, 0), SingerInfoActivity.class).getStringExtra("singernum"));
+        // a typed keyword that matches nothing leaves every tab empty
+        // the typing user's box has the focus (Robolectric's activity keeps its own record of it)
+        shadowOf(search).setCurrentFocus(edit);
+        edit.setText("无此词");
+        search.findViewById(R.id.search_go).performClick();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = page(search, R.id.tablayout_search, R.id.viewpager_search, i, R.id.recyclerview_search_song);
+            Host.idleUntil(() -> false, 1000);
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
+        search.findViewById(R.id.return_showresult).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void singerPageSongPlaysAndAlbumOpens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.singer_main);
+        assertTrue(Host.idleUntil(() -> home.getAdapter().getItemCount() > 0));
+        SingerInfoActivity singer = open(main, row(home, 0), SingerInfoActivity.class);
+        View songs = singer.findViewById(R.id.fg_singerinfo);
+        assertTrue(Host.idleUntil(() -> songs.findViewById(R.id.ui_recyclerview) != null
+                && ((RecyclerView) songs.findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() > 0));
+        View song = row(songs.findViewById(R.id.ui_recyclerview), 0);
+        song.findViewById(R.id.detail_play).performClick();
+        assertTrue(Host.idleUntil(() -> AlphaActivity.getService().getMediaPlayer().isPlaying()));
+        assertEquals(((TextView) song.findViewById(R.id.detail_workname)).getText(), AlphaActivity.getService().getMusicInfo().getSongName());
+        singer.findViewById(R.id.shape_album).performClick();
+        RecyclerView[] albums = new RecyclerView[1];
+        assertTrue(Host.idleUntil(() -> {
+            for (Fragment f : singer.getSupportFragmentManager().getFragments())
+                if (!f.isHidden() && f.getView() != null) albums[0] = f.getView().findViewById(R.id.ui_recyclerview);
+            return albums[0] != null && albums[0].getAdapter().getItemCount() > 0;
+        }));
+        View album = row(albums[0], 0);
+        Intent opened = tap(singer, album, AlbumDetailActivity.class);
+        assertEquals(((TextView) album.findViewById(R.id.detail_album_workname)).getText(), opened.getStringExtra("albumname"));
+        assertTrue(opened.getStringExtra("albumId").matches("A\\d+"));
+    }
+
+    @Test
+    public void discoverBarOpensDetailAndPhotos() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_bar).performClick();
+        RecyclerView bars = main.findViewById(R.id.bar_list);
+        assertTrue(Host.idleUntil(() -> bars.getAdapter().getItemCount() == 4));
+        assertEquals("老船长酒吧", ((TextView) row(bars, 0).findViewById(R.id.bar_name)).getText().toString());
+        BarDetail bar = open(main, row(bars, 0), BarDetail.class);
+        assertEquals(16, bar.getIntent().getStringArrayListExtra("list").size());
+        assertEquals("欢迎来到老船长酒吧！", ((TextView) bar.findViewById(R.id.WelcomeWords)).getText().toString());
+        BarActivityDetailPhotoActivity photos = open(bar, bar.findViewById(R.id.activity_detail_photo), BarActivityDetailPhotoActivity.class);
+        ViewPager pager = photos.findViewById(R.id.vp_pd);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("5", ((TextView) photos.findViewById(R.id.imagesize)).getText().toString());
+        assertEquals("2", ((TextView) photos.findViewById(R.id.nowimage)).getText().toString());
+        pager.setCurrentItem(4);
+        assertEquals("5", ((TextView) photos.findViewById(R.id.nowimage)).getText().toString());
     }
 }
