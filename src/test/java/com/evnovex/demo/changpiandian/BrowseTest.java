@@ -26,6 +26,8 @@ import com.evnovex.demo.changpiandian.activity.SingerMoreActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -119,7 +121,8 @@ public class BrowseTest {
 
     @Test
     public void rankingsByRoleAndPeriodPageAndOpenSinger() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tab_ranking).performClick();
         String singersDay = names(page(main, R.id.tabLayout, R.id.ranking_viewpager, 0, R.id.singer_luRecyclerview), R.id.ranking_name);
         String singersYear = names(page(main, R.id.tabLayout, R.id.ranking_viewpager, 3, R.id.singer_luRecyclerview), R.id.ranking_name);
@@ -137,6 +140,10 @@ public class BrowseTest {
         Intent singer = tap(main, row(singers, 0), SingerInfoActivity.class);
         assertEquals(singersDay.split(" ")[0], singer.getStringExtra("userName"));
         assertTrue(singer.getStringExtra("singernum").matches("U\\d+"));
+        // leaving the screen unregisters the rankings' receivers
+        screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(main.getApplication()).getRegisteredReceivers())
+            assertTrue(!w.broadcastReceiver.getClass().getName().contains("RankingFragment"));
     }
 
     @Test
