@@ -116,13 +116,13 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
             @Override
             public void onClick(View view) {
                 MusicService service = AlphaActivity.getService();
-                // Any exception here, including a null player or music info, is swallowed and the
-                // click does nothing.
+                // Any exception here, including a null player, is swallowed and the click does
+                // nothing.
                 try {
                     if (service != null) {
                         // For the song already loaded, resume it without reloading. Otherwise load
                         // the whole list starting at this position.
-                        if (holder.worknname.getText().toString().equals(AlphaActivity.getService().getMusicInfo().getSongName())) {
+                        if (AlphaActivity.getService().getMusicInfo() != null && holder.worknname.getText().toString().equals(AlphaActivity.getService().getMusicInfo().getSongName())) {
                             UserInfoAdapter.this.service.getMediaPlayer().start();
                             MusicService.getActivity().startActivity(new Intent(MusicService.getActivity(), PlayDetail.class));
                         } else {
