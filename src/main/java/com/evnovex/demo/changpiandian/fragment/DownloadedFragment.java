@@ -108,6 +108,7 @@ public class DownloadedFragment extends Fragment {
             String statu = cursor.getString(cursor.getColumnIndex("DownloadStatu"));
             cursor.getString(cursor.getColumnIndex("SingerName"));
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            if (!statu.equals("1")) continue; // 下载中的行 FilePath 为 "null"，留给 DownloadingFragment
             //            不明白此处的文件真么会有两个歌曲信息
             if (like.equals(filePath)) {
 //                如果两次收取的到歌曲信息相同就删除

@@ -45,9 +45,7 @@ public class DownloadingFragment extends Fragment {
     private ShowDowningAdapter adapter;
     private List<Downloading> list;
     /**
-     * getData overwrites songid, songname and downloadUrl for every row it reads, whatever that
-     * row's status. After a load they hold the values of the table's last row, and downloadfile
-     * and its listener use these fields.
+     * Set from the tapped row before downloadfile reads them (getData also writes them).
      */
     private String songid;
     private String songname;
@@ -85,10 +83,10 @@ public class DownloadingFragment extends Fragment {
                 // while it is connected does nothing.
                 boolean serviceConnected = FileDownloader.getImpl().isServiceConnected();
                 if (serviceConnected==false){
-                    downloadfile(downloadUrl);
-                    // Changes the tv_downloading field of the adapter, which refers to the row
-                    // view that getView inflated most recently.
-                    adapter.setStatu();
+                    songid = list.get(position).getSongid();
+                    songname = list.get(position).getSongname();
+                    downloadfile(list.get(position).getDownloadurl());
+                    adapter.setStatu(view);
                 }
             }
         });
@@ -102,10 +100,11 @@ public class DownloadingFragment extends Fragment {
 
     /**
      * setForceReDownload(true) starts the file from zero into sdcard/sukamusic/<songname>.mp3,
-     * with up to 3 automatic retries. Every database write here is keyed by the songid field.
+     * with up to 3 automatic retries. Every database write here is keyed by the songid it starts with.
      */
     private void  downloadfile(String downloadurl){//下载文件
         Toast.makeText(getActivity(),"继续下载",Toast.LENGTH_SHORT).show();
+        final String songid = this.songid;
         final String filepath="sdcard/sukamusic/"+songname+".mp3";
         final FileDownloadListener downloadListener = new FileDownloadListener() {
             @Override
@@ -225,12 +224,8 @@ public class DownloadingFragment extends Fragment {
             return position;
         }
 
-        /**
-         * tv_downloading stays null until getView has run once. A call before that throws
-         * NullPointerException.
-         */
-        public void setStatu(){
-            tv_downloading.setText("下载中");
+        public void setStatu(View row){
+            ((TextView) row.findViewById(R.id.downloading)).setText("下载中");
         }
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
