@@ -20,9 +20,11 @@ import com.evnovex.demo.changpiandian.activity.SelectPlay;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.application.MyApplication;
 import com.evnovex.demo.changpiandian.url.NetUrl;
+import com.evnovex.demo.changpiandian.util.FileUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,10 +57,6 @@ public class DownloadTest {
     }
 
     /** Host.idleUntil, but the clock moves on too: FileDownloader hands its messages over with a 10 ms delay. */
-    static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        return waitFor(condition, 20_000);
-    }
-
     static boolean waitFor(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -80,6 +76,7 @@ public class DownloadTest {
         // one JVM hosts the downloader's process and the app's: the app's side takes the download
         // messages back from the service, which claimed them when it was created
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        for (String name : FileUtils.getFileList("sdcard/sukamusic")) new File("sdcard/sukamusic", name).delete(); // a new phone
     }
 
     /** The app's process ends between tests: FileDownloader's static state forgets its service. */
@@ -96,10 +93,9 @@ public class DownloadTest {
         RecyclerView.ViewHolder row = LibraryTest.row(singer.findViewById(R.id.ui_recyclerview), 0);
         assertEquals("夜航船", ((TextView) row.itemView.findViewById(R.id.detail_workname)).getText().toString());
         row.itemView.findViewById(R.id.detail_buy).performClick();
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.idleUntil(() -> singer.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("netdownload", false)));
-        assertTrue(waitFor(() -> "1".equals(status("S1"))));
+        assertTrue(waitFor(() -> "1".equals(status("S1")), 20_000));
         File file = new File("sdcard/sukamusic/夜航船.mp3");
         assertTrue(file.length() > 0);
 
@@ -137,17 +133,17 @@ public class DownloadTest {
         SelectDownload page = LibraryTest.open(R.id.menu_download, SelectDownload.class);
         ListView list = (ListView) page.getSupportFragmentManager().findFragmentById(R.id.fg_downloading).getView();
         assertEquals(2, list.getCount());
-        View first = list.getAdapter().getView(0, null, list);
+        View first = list.getChildAt(0);
         assertEquals("夜航船", ((TextView) first.findViewById(R.id.songname_dl)).getText().toString());
         assertEquals("已暂停，点击继续下载", ((TextView) first.findViewById(R.id.downloading)).getText().toString());
         list.performItemClick(first, 0, 0);
         assertEquals("下载中", ((TextView) first.findViewById(R.id.downloading)).getText().toString());
-        assertTrue(waitFor(() -> "1".equals(status("S1"))));
+        assertTrue(waitFor(() -> "1".equals(status("S1")), 20_000));
         assertTrue(new File("sdcard/sukamusic/夜航船.mp3").length() > 0);
         assertEquals("0", status("S6"));
-        assertTrue(waitFor(() -> list.getCount() == 1));
+        assertTrue(waitFor(() -> list.getCount() == 1, 5_000));
 
-        View last = list.getAdapter().getView(0, null, list);
+        View last = list.getChildAt(0);
         assertEquals("Harbor Lights", ((TextView) last.findViewById(R.id.songname_dl)).getText().toString());
         last.findViewById(R.id.cancel_task).performClick();
         assertEquals(0, list.getCount());
@@ -178,6 +174,6 @@ public class DownloadTest {
         assertEquals(null, status("S2"));
         LibraryTest.row(list, 0).itemView.findViewById(R.id.detail_buy).performClick();
         assertEquals(asked, ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(waitFor(() -> "1".equals(status("S1"))));
+        assertTrue(waitFor(() -> "1".equals(status("S1")), 20_000));
     }
 }

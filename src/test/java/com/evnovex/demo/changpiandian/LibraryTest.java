@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evnovex.demo.changpiandian.activity.AlbumDetailActivity;
@@ -79,6 +78,33 @@ public class LibraryTest {
         assertEquals(PlayDetail.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("S1", AlphaActivity.getService().getMusicInfo().getSongId());
         assertTrue(Host.idleUntil(() -> AlphaActivity.getService().getMediaPlayer().isPlaying()));
+    }
+
+    static void post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(NetUrl.url + path).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    @Test
+    public void collectedSongsLoadPageByPage() throws Exception {
+        post("appUser/register?registerType=0&phone=13900000077&password=123456");
+        String user = Host.login("13900000077", "123456").getSharedPreferences("data_user", 0).getString("UserNum", null);
+        for (int i = 7; i <= 18; i++) post("appCollection/saveSongCollect?userNum=" + user + "&songId=S" + i);
+        try {
+            CollectionsActivity page = open(R.id.menu_collections, CollectionsActivity.class);
+            RecyclerView songs = page.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview_col);
+            assertEquals(11, count(songs, 11)); // a page of 10 + footer
+            songs.scrollToPosition(9);
+            assertEquals(13, count(songs, 13)); // the last 2
+            songs.scrollToPosition(12);
+            assertEquals("起风了", text(songs, 11, R.id.tv_songName)); // collected first, listed last
+            Host.idleUntil(() -> false, 500);
+            assertEquals(13, songs.getAdapter().getItemCount());
+        } finally {
+            for (int i = 7; i <= 18; i++) post("appCollection/saveSongCollect?userNum=" + user + "&songId=S" + i);
+        }
     }
 
     @Test
