@@ -170,6 +170,7 @@ public class DownloadTest {
         AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         LibraryTest.row(list, 1).itemView.findViewById(R.id.detail_buy).performClick();
         assertEquals(asked, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.alipay) != null);
         waitFor(() -> false, 500);
         assertEquals(null, status("S2"));
         LibraryTest.row(list, 0).itemView.findViewById(R.id.detail_buy).performClick();
