@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ServiceController;
 public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
+        new java.io.File("sdcard").mkdir(); // the phone's sdcard, under the working directory
         java.util.List<ServiceController<? extends Service>> services = Host.services(this);
         super.onCreate();
         for (ServiceController<? extends Service> service : services) {

@@ -293,7 +293,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         edit_reg_password.setText("");
         time = 0;
 
-        handler.sendEmptyMessage(1);//发送至handler
+        handlerText.removeMessages(1);//结束正在进行的倒计时
+        handlerText.sendEmptyMessage(1);//发送至handlerText
 
     }
 

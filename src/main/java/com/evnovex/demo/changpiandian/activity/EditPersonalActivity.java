@@ -298,8 +298,10 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
                 if (e == null) {
                     uploadurl=bmobFile.getFileUrl();
                     Log.i("ISON", "onClick: 上传的地址:1"+uploadurl);
+                    changeuserinfo(uploadurl);
+                } else {
+                    progressDialog.dismiss();
                 }
-                changeuserinfo(uploadurl);
             }
             @Override
             public void onProgress(Integer value) {

@@ -177,7 +177,7 @@ public  static void checkpermission(Activity activity){
                 try{
                     ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.CALL_PHONE},
-                            MIC);
+                            CALLPHONE);
                 }catch (Exception e){
                     Toast.makeText(activity, "您的手机权限管理不正常，正在进入应用详情，自行给权限", Toast.LENGTH_LONG).show();
                     tianzhuan(activity);
