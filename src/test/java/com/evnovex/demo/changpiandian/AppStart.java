@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1000dp-mdpi")
+@Config(qualifiers = "w360dp-h1800dp-mdpi")
 public class AppStart {
 
     @Test
