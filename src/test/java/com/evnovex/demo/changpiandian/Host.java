@@ -42,6 +42,7 @@ public final class Host {
      * application binds; the services are created (create()) once it has.
      */
     static List<ServiceController<? extends Service>> services(Application app) {
+        new java.io.File("sdcard").mkdir(); // a phone's /sdcard, where MyApplication makes sukamusic
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100_000, 0));
         List<ServiceController<? extends Service>> services = new ArrayList<>();
         for (Class<? extends Service> type : Arrays.asList(MusicService.class, DownloadService.class, UploadService.class)) {

@@ -105,9 +105,6 @@ public class ListenActivity extends BaseActivity {
         // 数据适配器
         adapter = new MusicListBaseAdapter(this, list);
         lv_show.setAdapter(adapter);
-        // This appends list again, so mediaList holds every record twice. For example, rows A and
-        // B give A, B, A, B. A tapped position still points at the same song in the first half.
-        mediaList.addAll(list);
         // 点击事件
         lv_show.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -79,6 +79,8 @@ public class SongCommandAdapter extends RecyclerView.Adapter<SongCommandAdapter.
             @Override
             public void onClick(View v) {
                 if(userNum!=null){
+                    praise = dataBean.getPraise();
+                    pointOfPraise = dataBean.getPointOfPraise();
                     SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.agree_url);
                     Call<AgreeInfo> call = sukaMusic.agreecommand("2",userNum,commentId);
                     call.enqueue(new Callback<AgreeInfo>() {
@@ -105,7 +107,8 @@ public class SongCommandAdapter extends RecyclerView.Adapter<SongCommandAdapter.
                                     pointOfPraise = pointOfPraise-1;
                                 }
                             }
-
+                            dataBean.setPraise(praise);
+                            dataBean.setPointOfPraise(pointOfPraise);
                         }
 
                         // On failure the icon and count are left exactly as they were before the

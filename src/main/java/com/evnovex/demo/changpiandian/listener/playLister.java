@@ -195,7 +195,7 @@ public class playLister implements View.OnClickListener {
         }catch (Exception e){
             System.out.println("点击了"+e.toString()+"---"+playpositon+"---"+musicMediaList.size());
             //出错时返回首页
-            MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(),AlphaActivity.class));
+            MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(),AlphaActivity.class).putExtra("star","star").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
 
