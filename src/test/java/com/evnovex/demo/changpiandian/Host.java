@@ -43,6 +43,13 @@ public final class Host {
      */
     static List<ServiceController<? extends Service>> services(Application app) {
         new java.io.File("sdcard").mkdir(); // a phone's /sdcard, where MyApplication makes sukamusic
+        try { // a fresh LocalBroadcastManager, as each run on a phone has: no receivers of earlier tests' screens
+            java.lang.reflect.Field lbm = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            lbm.setAccessible(true);
+            lbm.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100_000, 0));
         List<ServiceController<? extends Service>> services = new ArrayList<>();
         for (Class<? extends Service> type : Arrays.asList(MusicService.class, DownloadService.class, UploadService.class)) {

@@ -240,7 +240,6 @@ public class PlaybackTest {
         comments.findViewById(R.id.send_songcommand).performClick();
         assertTrue(Host.idleUntil(() -> ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_command)).getText().toString().equals("真好听")));
         // like and unlike the tapped row; the other rows keep their counts
-        list.measure(0, 0);
         View row1 = list.findViewHolderForAdapterPosition(1).itemView, row2 = list.findViewHolderForAdapterPosition(2).itemView;
         TextView count1 = row1.findViewById(R.id.song_likeCount), count2 = row2.findViewById(R.id.song_likeCount);
         int n1 = Integer.parseInt(count1.getText().toString());
