@@ -184,7 +184,9 @@ public class PlaybackTest {
         assertTrue(Host.idleUntil(() -> "晚风".equals(text(detail, R.id.detail_songname))));
         detail.findViewById(R.id.detail_next).performClick();
         assertTrue(Host.idleUntil(() -> "夜航船".equals(text(detail, R.id.detail_songname))));
-        // play/pause in the player also sets the notification icon; close removes the notification
+        bar.findViewById(R.id.cover_no).performClick(); // the cover opens the player
+        next(detail, PlayDetail.class);
+        // play/pause in the player; close removes the notification
         detail.findViewById(R.id.detail_play).performClick();
         assertFalse(service().getMediaPlayer().isPlaying());
         bar.findViewById(R.id.close_no).performClick();
