@@ -42,7 +42,6 @@ public final class Host {
      * application binds; the services are created (create()) once it has.
      */
     static List<ServiceController<? extends Service>> services(Application app) {
-        new java.io.File("sdcard").mkdir(); // a phone's /sdcard, where MyApplication makes sukamusic
         try { // a fresh LocalBroadcastManager, as each run on a phone has: no receivers of earlier tests' screens
             java.lang.reflect.Field lbm = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
             lbm.setAccessible(true);
