@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -255,7 +254,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void collectAndBuyFromPlayer() throws Exception {
+    public void collectFromPlayer() throws Exception {
         PlayDetail detail = bannerPlay();
         detail.findViewById(R.id.detail_collect).performClick();
         next(detail, LoginActivity.class);
@@ -263,12 +262,8 @@ public class PlaybackTest {
         PlayDetail player = bannerPlay();
         player.findViewById(R.id.detail_collect).performClick();
         assertTrue(Host.idleUntil(() -> "1".equals(service().getMusicInfo().getCollectFlag())));
+        // a free song offers nothing to buy (a priced one's buy dialog: PurchaseTest)
         assertEquals(View.GONE, player.findViewById(R.id.detail_buy).getVisibility());
-        player.findViewById(R.id.detail_next).performClick();
-        assertTrue(Host.idleUntil(() -> player.findViewById(R.id.detail_buy).getVisibility() == View.VISIBLE));
-        player.findViewById(R.id.detail_buy).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.TbuySong) != null);
     }
 
     @Test

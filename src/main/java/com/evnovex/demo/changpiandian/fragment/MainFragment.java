@@ -524,7 +524,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             media.setWhetherToSell(dataBeen.get(i).getWhetherToSell());
             media.setBuyFlag(dataBeen.get(i).getBuyFlag());
             media.setTypesOfMusic(dataBeen.get(i).getTypesOfMusic());
-            media.setSongPrice(dataBeen.get(i).getSongPrice());
             media.setSingerName(dataBeen.get(i).getUserName());
             media.setSingerId(dataBeen.get(i).getUserId());
             media.setCollectFlag(dataBeen.get(i).getCollectFlag());
