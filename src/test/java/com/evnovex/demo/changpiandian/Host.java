@@ -83,7 +83,7 @@ public final class Host {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_go).performClick();
         SharedPreferences user = login.getSharedPreferences("data_user", Context.MODE_PRIVATE);
-        if (!idleUntil(() -> user.getString("UserNum", null) != null)) throw new AssertionError("login failed");
+        if (!idleUntil(() -> phone.equals(user.getString("Phone", null)))) throw new AssertionError("login failed");
         return login;
     }
 }
