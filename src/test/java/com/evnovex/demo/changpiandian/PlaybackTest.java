@@ -21,6 +21,7 @@ import com.evnovex.demo.changpiandian.activity.MainActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SongCommandActivity;
 import com.evnovex.demo.changpiandian.listener.playLister;
+import com.evnovex.demo.changpiandian.model.CommandDetail;
 import com.evnovex.demo.changpiandian.service.MusicService;
 import com.youth.banner.Banner;
 
@@ -236,21 +237,31 @@ public class PlaybackTest {
         Host.login("13800000003", "123456");
         comments = Robolectric.buildActivity(SongCommandActivity.class).setup().get();
         RecyclerView list = comments.findViewById(R.id.recyclerview_command);
-        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() >= 10));
+        @SuppressWarnings("unchecked")
+        java.util.List<CommandDetail.DataBean> rows = (java.util.List<CommandDetail.DataBean>) field(comments, "list");
+        assertTrue(Host.idleUntil(() -> rows.size() >= 10));
+        // a post after the second page has loaded goes back to page 1: the new comment shows once, no row twice
+        list.scrollBy(0, 100000);
+        assertTrue(Host.idleUntil(() -> rows.size() > 10));
         ((TextView) comments.findViewById(R.id.song_editcommand)).setText("真好听");
         comments.findViewById(R.id.send_songcommand).performClick();
-        assertTrue(Host.idleUntil(() -> ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_command)).getText().toString().equals("真好听")));
-        // like and unlike the tapped row; the other rows keep their counts
-        View row1 = list.findViewHolderForAdapterPosition(1).itemView, row2 = list.findViewHolderForAdapterPosition(2).itemView;
-        TextView count1 = row1.findViewById(R.id.song_likeCount), count2 = row2.findViewById(R.id.song_likeCount);
+        assertTrue(Host.idleUntil(() -> rows.get(0).getContent().equals("真好听")));
+        assertEquals(rows.size(), rows.stream().map(CommandDetail.DataBean::getCommentId).distinct().count());
+        assertEquals(1, rows.stream().filter(r -> r.getContent().equals("真好听")).count());
+        list.scrollBy(0, -100000);
+        assertEquals("真好听", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_command)).getText().toString());
+        // like a row whose reply comes after the second page: the tapped row moves by one
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle(); // asks for the second page
+        list.scrollBy(0, -100000);
+        Thread.sleep(1000); // the second page is back, not yet shown
+        TextView count1 = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.song_likeCount);
         int n1 = Integer.parseInt(count1.getText().toString());
-        String n2 = count2.getText().toString();
-        row1.findViewById(R.id.like).performClick();
-        assertTrue(Host.idleUntil(() -> count1.getText().toString().equals(String.valueOf(n1 + 1))));
-        assertEquals(n2, count2.getText().toString());
-        row1.findViewById(R.id.like).performClick();
-        assertTrue(Host.idleUntil(() -> count1.getText().toString().equals(String.valueOf(n1))));
-        assertEquals(n2, count2.getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like).performClick();
+        assertTrue(Host.idleUntil(() -> rows.size() > 10 && count1.getText().toString().equals(String.valueOf(n1 + 1))));
+        // and unlike it
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like).performClick();
+        assertTrue(Host.idleUntil(() -> rows.get(1).getPointOfPraise() == n1 && rows.get(1).getPraise().equals("0")));
     }
 
     @Test

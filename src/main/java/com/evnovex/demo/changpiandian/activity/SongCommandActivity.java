@@ -185,8 +185,9 @@ public class SongCommandActivity extends BaseActivity implements View.OnClickLis
                                 if (response.body().getErrorcode().equals("OK")) {
                                     // The input is cleared only when the server answers "OK".
                                     command.setText("");
-                                    // Reloads using the current page value. The list is cleared
-                                    // first only if page is 1.
+                                    // Reloads from page 1, so the list is replaced and the new
+                                    // comment shows first.
+                                    page = 1;
                                     recyclerview.setNoMore(false);
                                     getRequestData();
                                 }

@@ -79,8 +79,6 @@ public class SongCommandAdapter extends RecyclerView.Adapter<SongCommandAdapter.
             @Override
             public void onClick(View v) {
                 if(userNum!=null){
-                    praise = dataBean.getPraise();
-                    pointOfPraise = dataBean.getPointOfPraise();
                     SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.agree_url);
                     Call<AgreeInfo> call = sukaMusic.agreecommand("2",userNum,commentId);
                     call.enqueue(new Callback<AgreeInfo>() {
@@ -90,6 +88,9 @@ public class SongCommandAdapter extends RecyclerView.Adapter<SongCommandAdapter.
                             // The response body is not read. Any response flips the local state:
                             // from "0" the count rises by one (5 becomes 6) and praise becomes
                             // "1"; from "1" it falls by one (6 becomes 5) and praise becomes "0".
+                            // The state is the tapped row's.
+                            praise = dataBean.getPraise();
+                            pointOfPraise = dataBean.getPointOfPraise();
                             if(praise.equals("0")){
                                 holder.likeCount.setText(String.valueOf(pointOfPraise+1));
                                 holder.song_like.setImageResource(R.mipmap.liked);
