@@ -60,6 +60,14 @@ public final class Host {
         return services;
     }
 
+    /** A base URL on the backend stand-in where every request answers an error status (404, no JSON body). */
+    static String errorUrl() {
+        return com.evnovex.demo.changpiandian.url.NetUrl.url + "nowhere/";
+    }
+
+    /** A base URL on this machine where nothing listens: every request fails as with no network. */
+    static final String DOWN_URL = "http://127.0.0.1:1/musicApp/";
+
     /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
         return idleUntil(condition, 10_000);
