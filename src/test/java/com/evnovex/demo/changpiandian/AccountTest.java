@@ -283,6 +283,39 @@ public class AccountTest {
     }
 
     @Test
+    public void failedProfileSaveKeepsTheScreen() throws Exception {
+        String phone = newPhone();
+        register(phone, "原名", "abc123");
+        EditPersonalActivity edit = open(drawer(phone, R.id.menu_user), EditPersonalActivity.class);
+        type(edit, R.id.personal_userName, "不该保存");
+        edit.findViewById(R.id.personal_usericon).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File png = new File(edit.getCacheDir(), "new.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(1);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(png.getPath());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        String saved = NetUrl.change_userinfo_url;
+        try { // the update answers an error status, then fails as with no network: the screen stays, the wait ends
+            for (String url : new String[]{Host.errorUrl(), Host.DOWN_URL}) {
+                NetUrl.change_userinfo_url = url;
+                edit.findViewById(R.id.save).performClick();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertTrue(Host.idleUntil(() -> !progress.isShowing()));
+                assertFalse(edit.isFinishing());
+            }
+            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+        } finally {
+            NetUrl.change_userinfo_url = saved;
+        }
+        user().edit().clear().commit();
+        Host.login(phone, "abc123");
+        assertEquals("原名", user().getString("UserName", null));
+    }
+
+    @Test
     public void singerApplication() throws Exception {
         String phone = newPhone();
         register(phone, "想当歌手", "abc123");
@@ -296,6 +329,11 @@ public class AccountTest {
         join.findViewById(R.id.join_explain).performClick();
         SingerVerification page = open(shadowOf(join).getNextStartedActivity(), SingerVerification.class);
         assertEquals(NetUrl.join_us_url, shadowOf((WebView) page.findViewById(R.id.verification_web)).getLastLoadedUrl());
+        // a field of spaces passes the screen's check; the server's reason for refusing shows
+        type(join, R.id.join_contactNumber, " ");
+        join.findViewById(R.id.image_commit).performClick();
+        assertTrue(Host.idleUntil(() -> join.findViewById(R.id.join_statu).getVisibility() == android.view.View.VISIBLE));
+        assertEquals("请填写完整的入驻信息", ((TextView) join.findViewById(R.id.join_statu)).getText().toString());
         type(join, R.id.join_contactNumber, "13900000000");
         join.findViewById(R.id.image_commit).performClick();
         assertTrue(Host.idleUntil(join::isFinishing));

@@ -16,7 +16,9 @@ import com.evnovex.demo.changpiandian.activity.FansActivity;
 import com.evnovex.demo.changpiandian.activity.LoginActivity;
 import com.evnovex.demo.changpiandian.activity.MainActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.service.MusicService;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +128,31 @@ public class AlbumPageTest {
             // the page opened again shows the state the stand-in kept
             assertEquals(was == (i == 0) ? R.mipmap.cols : R.mipmap.collect_success, icon(open("A2").getWindow().getDecorView(), R.id.collect_album));
         }
+    }
+
+    @Test
+    public void failedCollectAndASecondAlbumLeaveThePage() throws Exception {
+        Host.login("13800000003", "123456");
+        AlbumDetailActivity a = open("A1");
+        int shown = icon(a.getWindow().getDecorView(), R.id.collect_album);
+        String saved = NetUrl.save_album_url;
+        try { // an error status, then no network: the icon stays and the wait ends
+            for (String url : new String[]{Host.errorUrl(), Host.DOWN_URL}) {
+                NetUrl.save_album_url = url;
+                a.findViewById(R.id.collect_album).performClick();
+                Dialog wait = DialogManager.getInstance(a).getDialog();
+                assertTrue(Host.idleUntil(() -> !wait.isShowing()));
+                assertEquals(shown, icon(a.getWindow().getDecorView(), R.id.collect_album));
+            }
+            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+        } finally {
+            NetUrl.save_album_url = saved;
+        }
+        // another album's page opened over this one leaves this album's data to this page
+        open("A2");
+        tab(a, R.id.tv_ranking, R.id.top_three_today);
+        a.findViewById(R.id.more_fans_all).performClick();
+        assertEquals("30", shadowOf(a).getNextStartedActivity().getStringExtra("payAmout"));
     }
 
     @Test

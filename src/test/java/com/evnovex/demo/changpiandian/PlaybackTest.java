@@ -23,6 +23,7 @@ import com.evnovex.demo.changpiandian.activity.SongCommandActivity;
 import com.evnovex.demo.changpiandian.listener.playLister;
 import com.evnovex.demo.changpiandian.model.CommandDetail;
 import com.evnovex.demo.changpiandian.service.MusicService;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -262,6 +264,35 @@ public class PlaybackTest {
         // and unlike it
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like).performClick();
         assertTrue(Host.idleUntil(() -> rows.get(1).getPointOfPraise() == n1 && rows.get(1).getPraise().equals("0")));
+    }
+
+    @Test
+    public void songCommentErrorsEndTheLoad() throws Exception {
+        bannerPlay();
+        String saved = NetUrl.songcommand_url;
+        try {
+            // an error status for the first page lists nothing
+            NetUrl.songcommand_url = Host.errorUrl();
+            Robolectric.buildActivity(SongCommandActivity.class).setup();
+            Host.idleUntil(() -> false, 1000);
+            // the second page with no network: the error shows, and the next scroll asks for that page again
+            NetUrl.songcommand_url = saved;
+            SongCommandActivity comments = Robolectric.buildActivity(SongCommandActivity.class).setup().get();
+            RecyclerView list = comments.findViewById(R.id.recyclerview_command);
+            @SuppressWarnings("unchecked")
+            java.util.List<CommandDetail.DataBean> rows = (java.util.List<CommandDetail.DataBean>) field(comments, "list");
+            assertTrue(Host.idleUntil(() -> rows.size() >= 10));
+            NetUrl.songcommand_url = Host.DOWN_URL;
+            list.scrollBy(0, 100000);
+            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            NetUrl.songcommand_url = saved;
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            assertTrue(Host.idleUntil(() -> rows.size() > 10));
+            assertEquals(rows.size(), rows.stream().map(CommandDetail.DataBean::getCommentId).distinct().count());
+        } finally {
+            NetUrl.songcommand_url = saved;
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SelectAlbum;
 import com.evnovex.demo.changpiandian.activity.UploadFileActivity;
 import com.evnovex.demo.changpiandian.model.MusicMedia;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +146,31 @@ public class WorksTest {
         } finally {
             // the backend is shared by every test of the run: put the seeded prices back
             new URL(System.getProperty("musicapp.url") + "appUpload/savePrice?userNum=U2&albumId=A2&songList=S5:2/S6:0&whetherToSell=1").openStream().close();
+        }
+    }
+
+    @Test
+    public void priceScreenErrorStatuses() throws Exception {
+        Host.login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemWorkActivity.class).putExtra("albumId", "A2");
+        String detail = NetUrl.albumdetail_url, save = NetUrl.change_price;
+        try {
+            // the album's detail answers an error status: no songs, the screen stays
+            NetUrl.albumdetail_url = Host.errorUrl();
+            ItemWorkActivity edit = Robolectric.buildActivity(ItemWorkActivity.class, intent).setup().get();
+            Host.idleUntil(() -> false, 1000);
+            assertEquals("", text(edit, R.id.price_all));
+            // saving answers an error status: the screen stays to save again
+            NetUrl.albumdetail_url = detail;
+            NetUrl.change_price = Host.errorUrl();
+            ItemWorkActivity again = Robolectric.buildActivity(ItemWorkActivity.class, intent).setup().get();
+            assertTrue(Host.idleUntil(() -> text(again, R.id.price_all).equals("2")));
+            again.findViewById(R.id.play_setalbum).performClick();
+            Host.idleUntil(() -> false, 1000);
+            assertFalse(again.isFinishing());
+        } finally {
+            NetUrl.albumdetail_url = detail;
+            NetUrl.change_price = save;
         }
     }
 

@@ -81,10 +81,10 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     private TextView AlbumName;
     private NestedScrollView nscroll;
     /**
-     * Static and shared. Cleared in onCreate and appended to by the detail response. Buying and
-     * the ranking tab read element 0, so both need a loaded, non-empty list.
+     * This screen's own album: appended to by the detail response. Buying and the ranking tab read
+     * element 0, so both need a loaded, non-empty list.
      */
-    public static List<AlbumPage.DataBean> dataBeanList = new ArrayList<>();
+    public List<AlbumPage.DataBean> dataBeanList = new ArrayList<>();
     private ProgressDialog dialog;
 
     /**
@@ -111,8 +111,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_detail2);
-        // The list is static and the response appends to it. Clearing first makes get(0) this
-        // album's entry rather than one left over from an earlier screen.
+        // The response appends to the list. Clearing first makes get(0) this album's entry.
         dataBeanList.clear();
         // Cancelled when the detail request returns a body, fails, or the screen pauses.
         DialogManager.getInstance(this).showWait();
@@ -230,8 +229,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<AlbumPage> call, Response<AlbumPage> response) {
                 if (response.body() != null) {
-                    AlbumDetailActivity.dataBeanList.addAll(response.body().getData());
-                    Log.i("MINE", "onResponse: " + AlbumDetailActivity.dataBeanList.get(0).getUserName());
+                    AlbumDetailActivity.this.dataBeanList.addAll(response.body().getData());
+                    Log.i("MINE", "onResponse: " + AlbumDetailActivity.this.dataBeanList.get(0).getUserName());
                     AlbumDetailActivity.this.songListBeanList.addAll(response.body().getData().get(0).getSongList());
                     AlbumDetailActivity.this.albumCumulativeFansListBeanList.addAll(response.body().getData().get(0).getAlbumCumulativeFansList());
                     AlbumDetailActivity.this.todayList.addAll(response.body().getData().get(0).getAlbumFansListToday());
@@ -239,26 +238,26 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                     // list.
                     AlbumDetailActivity.this.selectfragment(R.id.tv_songlist);
                     Log.i("COL", "onResponse: hahha");
-                    AlbumDetailActivity.this.price_detail.setText(String.valueOf(AlbumDetailActivity.dataBeanList.get(0).getPrice()));
-                    AlbumDetailActivity.this.saleCount_detail.setText(String.valueOf(AlbumDetailActivity.dataBeanList.get(0).getSellCount()));
-                    System.out.println("价格" + AlbumDetailActivity.dataBeanList.get(0).getPrice());
-                    AlbumDetailActivity.this.company.setText(AlbumDetailActivity.dataBeanList.get(0).getAlbumFrom());
-                    AlbumDetailActivity.this.AlbumName.setText(AlbumDetailActivity.dataBeanList.get(0).getAlbumName());
-                    String time = AlbumDetailActivity.dataBeanList.get(0).getReleaseTime();
+                    AlbumDetailActivity.this.price_detail.setText(String.valueOf(AlbumDetailActivity.this.dataBeanList.get(0).getPrice()));
+                    AlbumDetailActivity.this.saleCount_detail.setText(String.valueOf(AlbumDetailActivity.this.dataBeanList.get(0).getSellCount()));
+                    System.out.println("价格" + AlbumDetailActivity.this.dataBeanList.get(0).getPrice());
+                    AlbumDetailActivity.this.company.setText(AlbumDetailActivity.this.dataBeanList.get(0).getAlbumFrom());
+                    AlbumDetailActivity.this.AlbumName.setText(AlbumDetailActivity.this.dataBeanList.get(0).getAlbumName());
+                    String time = AlbumDetailActivity.this.dataBeanList.get(0).getReleaseTime();
                     if (time != null && !time.equals("")) {
                         String[] s = time.split("-");
                         Log.i("QQ", "onResponse: " + time);
                         AlbumDetailActivity.this.time_issue.setText(s[0] + "年" + s[1] + "月" + s[2] + "日");
                     }
-                    Log.i("ALONG", "onResponse: 专辑照片:" + AlbumDetailActivity.dataBeanList.get(0).getGetAlbumPhotoUrl());
+                    Log.i("ALONG", "onResponse: 专辑照片:" + AlbumDetailActivity.this.dataBeanList.get(0).getGetAlbumPhotoUrl());
                     // The server cover is loaded only when no photo extra arrived; otherwise the
                     // extra's image stays. The application context ties the load to the app rather
                     // than to this screen.
                     if (AlbumDetailActivity.this.photo == null) {
                         Log.i("HEAD", "onResponse: ");
-                        Glide.with(AlbumDetailActivity.this.getApplicationContext()).load(AlbumDetailActivity.dataBeanList.get(0).getGetAlbumPhotoUrl()).placeholder(R.mipmap.play_background).into(AlbumDetailActivity.this.image_albumImg);
+                        Glide.with(AlbumDetailActivity.this.getApplicationContext()).load(AlbumDetailActivity.this.dataBeanList.get(0).getGetAlbumPhotoUrl()).placeholder(R.mipmap.play_background).into(AlbumDetailActivity.this.image_albumImg);
                     } else {
-                        Log.i("HEAD", "onResponse: " + AlbumDetailActivity.dataBeanList.get(0).getGetAlbumPhotoUrl());
+                        Log.i("HEAD", "onResponse: " + AlbumDetailActivity.this.dataBeanList.get(0).getGetAlbumPhotoUrl());
                     }
                     Log.i("USERNUM", "initData: 用户ID是:" + AlbumDetailActivity.this.userNum);
                     // "1" means collected. Anything else shows the uncollected icon. The collect
@@ -358,8 +357,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
                 break;
-            // Shows the wait dialog, then flips flag and icon between "0" and "1" on any response.
-            // onFailure leaves both unchanged.
+            // Shows the wait dialog, then flips flag and icon between "0" and "1" when the server
+            // answers "OK". Any other answer or a failure leaves both unchanged.
             case R.id.collect_album:
                 DialogManager.getInstance(this).showWait();
                 Retrofit.Builder builder = new Retrofit.Builder();
@@ -370,6 +369,10 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onResponse(Call<GetReturnInfo> call2, Response<GetReturnInfo> response) {
                         DialogManager.getInstance(AlbumDetailActivity.this).cancolWait();
+                        boolean isOk = response.body() != null && response.body().getErrorcode().equals("OK");
+                        if (!isOk) {
+                            return;
+                        }
                         if (AlbumDetailActivity.this.flag.equals("1")) {
                             AlbumDetailActivity.this.collect_detail.setImageResource(R.mipmap.cols);
                             AlbumDetailActivity.this.flag = "0";
@@ -377,11 +380,12 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                             AlbumDetailActivity.this.collect_detail.setImageResource(R.mipmap.collect_ok);
                             AlbumDetailActivity.this.flag = "1";
                         }
-                        boolean isOk = response.body().getErrorcode().equals("OK");
                     }
 
                     @Override
                     public void onFailure(Call<GetReturnInfo> call2, Throwable t) {
+                        DialogManager.getInstance(AlbumDetailActivity.this).cancolWait();
+                        DialogManager.getInstance(AlbumDetailActivity.this).errorType(t.toString());
                     }
                 });
                 break;

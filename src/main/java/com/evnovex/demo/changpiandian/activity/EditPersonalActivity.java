@@ -31,6 +31,7 @@ import cn.bmob.v3.listener.UploadFileListener;
 import com.bumptech.glide.Glide;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.citychoose.CityPickerDialog;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.GetReturnInfo;
 import com.evnovex.demo.changpiandian.service.UploadService;
@@ -319,6 +320,12 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<GetReturnInfo>() {
             @Override
             public void onResponse(Call<GetReturnInfo> call, Response<GetReturnInfo> response) {
+                if(response.body()==null||!"OK".equals(response.body().getErrorcode())){
+                    if(progressDialog!=null)
+                    progressDialog.dismiss();
+                    Toast.makeText(EditPersonalActivity.this,response.body()!=null?response.body().getMessage():response.message(),Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i("CALL", "onResponse: 头像修改成功");
                 if(picPath!=null){
                     adeleteFile(headPortrait);
@@ -333,6 +340,9 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<GetReturnInfo> call,Throwable t) {
                 Log.i("URL", "onFailure: "+t.toString());
+                if(progressDialog!=null)
+                progressDialog.dismiss();
+                DialogManager.getInstance(EditPersonalActivity.this).errorType(t.toString());
             }
         });
     }

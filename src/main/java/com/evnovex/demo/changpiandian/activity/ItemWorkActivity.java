@@ -133,9 +133,11 @@ public class ItemWorkActivity extends AppCompatActivity implements View.OnClickL
                 changeprice.enqueue(new Callback<ChangePrice>() {
                     @Override
                     public void onResponse(retrofit2.Call<ChangePrice> call, Response<ChangePrice> response) {
-                        // This runs for any response, whatever its status. On failure the screen
-                        // stays open and nothing is shown.
-                        finish();
+                        // The screen closes only when the server answers "OK". Otherwise, and on
+                        // failure, it stays open to save again.
+                        if (response.body() != null && "OK".equals(response.body().getErrorcode())) {
+                            finish();
+                        }
                     }
 
                     @Override
@@ -160,6 +162,9 @@ public class ItemWorkActivity extends AppCompatActivity implements View.OnClickL
         getAlbumDetail.enqueue(new Callback<AlbumPage>() {
             @Override
             public void onResponse(Call<AlbumPage> call, Response<AlbumPage> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // Only the first entry of data is used, for both the cover and the songs.
                 Glide.with(ItemWorkActivity.this).load(response.body().getData().get(0).getGetAlbumPhotoUrl())
                         .placeholder(R.mipmap.play_background).into(image);

@@ -108,10 +108,9 @@ public class SingerJoinActivity extends BaseActivity implements View.OnClickList
                                     startActivity(intent);
                             }else{
                                 statu.setVisibility(View.VISIBLE);
-                                // response.message() is the HTTP reason phrase, not the server's
-                                // errorcode. A 200 reply with a non-"OK" code therefore shows that
-                                // phrase.
-                                statu.setText(response.message());
+                                // The server's message when it sent one; otherwise the HTTP
+                                // reason phrase of the error status.
+                                statu.setText(response.body()!=null?response.body().getMessage():response.message());
                             }
                         }
 

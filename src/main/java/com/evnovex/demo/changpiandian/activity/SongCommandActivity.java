@@ -16,6 +16,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.adapter.SongCommandAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.CommandDetail;
 import com.evnovex.demo.changpiandian.model.GetReturnInfo;
@@ -128,6 +129,13 @@ public class SongCommandActivity extends BaseActivity implements View.OnClickLis
         call.enqueue(new Callback<CommandDetail>() {
             @Override
             public void onResponse(Call<CommandDetail> call, Response<CommandDetail> response) {
+                // An error status brings no rows: loading ends, and the next load asks for this
+                // page again.
+                if (response.body() == null) {
+                    if (page > 1) page--;
+                    recyclerview.refreshComplete(REQUEST_COUNT);
+                    return;
+                }
                 // Clearing on page 1 makes a pull-to-refresh replace the old rows.
                 if(page==1){
                     list.removeAll(list);
@@ -150,6 +158,9 @@ public class SongCommandActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<CommandDetail> call, Throwable t) {
+                if (page > 1) page--;
+                recyclerview.refreshComplete(REQUEST_COUNT);
+                DialogManager.getInstance(SongCommandActivity.this).errorType(t.toString());
             }
         });
     }
