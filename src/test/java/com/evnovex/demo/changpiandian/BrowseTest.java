@@ -183,6 +183,40 @@ public class BrowseTest {
     }
 
     @Test
+    public void searchRecreatedAndAnErrorReply() throws Exception {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = screen.recreate().get();
+        // the rebuilt hot words still fill the box
+        ViewGroup words = search.findViewById(R.id.flowlayout);
+        assertTrue(Host.idleUntil(() -> words.getChildCount() > 0));
+        words.getChildAt(0).performClick();
+        EditText edit = search.findViewById(R.id.search_edit);
+        assertEquals(((TextView) words.getChildAt(0)).getText().toString(), edit.getText().toString());
+        // a reply with an error status leaves the result tabs empty
+        String url = com.evnovex.demo.changpiandian.url.NetUrl.search_url;
+        com.evnovex.demo.changpiandian.url.NetUrl.search_url = Host.errorUrl();
+        try {
+            shadowOf(search).setCurrentFocus(edit);
+            edit.setText("Blue");
+            search.findViewById(R.id.search_go).performClick();
+            for (int i = 0; i < 3; i++) {
+                RecyclerView list = page(search, R.id.tablayout_search, R.id.viewpager_search, i, R.id.recyclerview_search_song);
+                Host.idleUntil(() -> false, 1000);
+                assertEquals(0, list.getAdapter().getItemCount());
+            }
+        } finally {
+            com.evnovex.demo.changpiandian.url.NetUrl.search_url = url;
+        }
+        // the results of the same keyword show again once the screen is rebuilt
+        search.findViewById(R.id.search_go).performClick();
+        search = screen.recreate().get();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = page(search, R.id.tablayout_search, R.id.viewpager_search, i, R.id.recyclerview_search_song);
+            assertTrue("tab " + i, Host.idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        }
+    }
+
+    @Test
     public void singerPageSongPlaysAndAlbumOpens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.singer_main);

@@ -45,6 +45,9 @@ public class HotWordsFragment extends Fragment{
     private FragmentManager fragmentManager;
     private EditText editText;
 
+    public HotWordsFragment() {
+    }
+
     public HotWordsFragment(EditText editText) {
         this.editText = editText;
 
@@ -54,6 +57,8 @@ public class HotWordsFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_hotwords,null,false);
+        // Rebuilt by the system with no arguments: the search box is the activity's.
+        if (editText == null) editText = (EditText) getActivity().findViewById(R.id.search_edit);
         // initView must run first, because initData uses flowlayout right away.
         initView(inflate);
         initData();

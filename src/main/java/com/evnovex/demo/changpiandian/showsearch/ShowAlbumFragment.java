@@ -42,6 +42,9 @@ public class ShowAlbumFragment extends Fragment {
     private LRecyclerViewAdapter adapter;
     private String content;
 
+    public ShowAlbumFragment() {
+    }
+
     public ShowAlbumFragment(String content) {
         this.content = content;
     }
@@ -94,6 +97,7 @@ public class ShowAlbumFragment extends Fragment {
         searchInfo.enqueue(new Callback<SearchInfo>() {
             @Override
             public void onResponse(Call<SearchInfo> call, Response<SearchInfo> response) {
+                    if (response.body() == null || response.body().getData().isEmpty()) return;
                     // Only the albumlist of the first data element is used, and it is appended,
                     // not replaced.
                     albumlist.addAll(response.body().getData().get(0).getAlbumlist());

@@ -40,6 +40,9 @@ public class ShowSongFragment extends Fragment {
     private List<MusicMedia> mediaList;
     private boolean request = false;
 
+    public ShowSongFragment() {
+    }
+
     public ShowSongFragment(String content) {
         this.content = content;
         Log.i("SEARCH", "ShowSongFragment: 显示搜索内容：" + content);
@@ -122,6 +125,7 @@ public class ShowSongFragment extends Fragment {
         call.enqueue(new Callback<SearchInfo>() {
             @Override
             public void onResponse(Call<SearchInfo> call, Response<SearchInfo> response) {
+                if (response.body() == null || response.body().getData().isEmpty()) return;
                 songlist.addAll(response.body().getData().get(0).getSonglist());
                 Log.i("SEARCH", "onResponse: 最开始的开始我们的个数有" + songlist.size());
                 adapter.notifyDataSetChanged();

@@ -35,6 +35,9 @@ public class ShowUserFragment extends Fragment {
     private String content;
     private boolean request = false;
 
+    public ShowUserFragment() {
+    }
+
     public ShowUserFragment(String content) {
         this.content=content;
     }
@@ -86,6 +89,7 @@ public class ShowUserFragment extends Fragment {
         call.enqueue(new Callback<SearchInfo>() {
             @Override
             public void onResponse(Call<SearchInfo> call, Response<SearchInfo> response) {
+                if (response.body() == null || response.body().getData().isEmpty()) return;
                 userlist.addAll(response.body().getData().get(0).getUserlist());
                 Log.i("SEARCH", "onResponse: 最开始的开始我们的个数有"+userlist.size());
                 adapter.notifyDataSetChanged();
