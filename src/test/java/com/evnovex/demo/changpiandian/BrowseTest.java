@@ -221,13 +221,21 @@ public class BrowseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.singer_main);
         assertTrue(Host.idleUntil(() -> home.getAdapter().getItemCount() > 0));
-        SingerInfoActivity singer = open(main, row(home, 0), SingerInfoActivity.class);
+        Intent first = tap(main, row(home, 0), SingerInfoActivity.class);
+        SingerInfoActivity singer = Robolectric.buildActivity(SingerInfoActivity.class, first).setup().get();
         View songs = singer.findViewById(R.id.fg_singerinfo);
         assertTrue(Host.idleUntil(() -> songs.findViewById(R.id.ui_recyclerview) != null
                 && ((RecyclerView) songs.findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() > 0));
+        // another singer's page opened and closed in between
+        Intent second = new Intent().putExtra("singernum", first.getStringExtra("singernum").equals("U2") ? "U11" : "U2");
+        SingerInfoActivity other = Robolectric.buildActivity(SingerInfoActivity.class, second).setup().get();
+        assertTrue(Host.idleUntil(() -> other.findViewById(R.id.ui_recyclerview) != null
+                && ((RecyclerView) other.findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() > 0));
+        other.finish();
         View song = row(songs.findViewById(R.id.ui_recyclerview), 0);
         song.findViewById(R.id.detail_play).performClick();
         assertTrue(Host.idleUntil(() -> AlphaActivity.getService().getMediaPlayer().isPlaying()));
+        assertEquals(R.mipmap.pause, shadowOf(((android.widget.ImageView) song.findViewById(R.id.detail_play)).getDrawable()).getCreatedFromResId());
         assertEquals(((TextView) song.findViewById(R.id.detail_workname)).getText(), AlphaActivity.getService().getMusicInfo().getSongName());
         singer.findViewById(R.id.shape_album).performClick();
         RecyclerView[] albums = new RecyclerView[1];

@@ -283,5 +283,9 @@ public class PlaybackTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlphaActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("star", home.getStringExtra("star"));
+        // and with no list at all, while a song plays
+        bannerPlay();
+        new playLister(null, playLister.SONG_LIST_HOLDER, 3, null, null, null).onClick(null);
+        assertEquals("star", next(main, AlphaActivity.class).getStringExtra("star"));
     }
 }

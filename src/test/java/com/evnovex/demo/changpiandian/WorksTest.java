@@ -130,6 +130,8 @@ public class WorksTest {
             assertEquals("2", text(edit, R.id.price_all));
             Switch sale = edit.findViewById(R.id.whethertosale);
             assertTrue(sale.isChecked());
+            price(list, 0, ""); // an empty price changes nothing
+            assertEquals("2", text(edit, R.id.price_all));
             price(list, 0, "8");
             assertEquals("8", text(edit, R.id.price_all));
             price(list, 1, "4");

@@ -99,9 +99,12 @@ public class EditPriceAdapter extends RecyclerView.Adapter<EditPriceAdapter.Edit
             @Override
             public void onClick(View v) {
                 String s = inputprice.getText().toString();
-                // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and
-                // that happens before the dialog is dismissed.
-                songListBeanList.get(position).setSongPrice(Integer.parseInt(s));
+                // Empty or non-numeric text changes nothing and leaves the dialog open.
+                try {
+                    songListBeanList.get(position).setSongPrice(Integer.parseInt(s));
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 dialog.dismiss();
                 holder.price.setText(s);

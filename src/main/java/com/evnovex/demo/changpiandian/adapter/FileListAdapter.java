@@ -92,12 +92,13 @@ public class FileListAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     // The name is read before clear(), which empties the list that index i refers
-                    // to.
+                    // to. Only a folder is opened; a file leaves the list and the path as they are.
                     String clickDir = list.get(i).get("dir");
-                    list.clear();
-                    String next = builder.append("/" + clickDir).toString();
+                    String next = builder + "/" + clickDir;
                     File file = new File(next);
                     if (file.isDirectory()) {
+                        list.clear();
+                        builder.append("/" + clickDir);
                         for (String s : FileUtils.getFileList(next)) {
                             // Entries whose names start with "." are left out. An empty name would
                             // make substring throw.

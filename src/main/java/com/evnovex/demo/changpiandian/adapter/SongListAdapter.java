@@ -96,6 +96,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongLi
                 System.out.println("songname"+holder.tv_songName.getText()+"---"+AlphaActivity.getService().getMusicInfo().getSongName()+"--"+position);
                 if(AlphaActivity.getService().getMediaPlayer().isPlaying()&&AlphaActivity.getService().getMusicInfo().getSongName().equals(holder.tv_songName.getText())){
                     holder.image_play.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(),R.mipmap.pause));
+                }else {
+                    holder.image_play.setImageResource(R.mipmap.play);
                 }
             }catch (Exception e){
             }

@@ -111,6 +111,8 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
         //正在播放的歌曲显示暂停图标
         if(AlphaActivity.getService()!=null&&AlphaActivity.getService().getMediaPlayer()!=null&&AlphaActivity.getService().getMediaPlayer().isPlaying()&&AlphaActivity.getService().getMusicInfo().getSongName().equals(holder.worknname.getText())){
             holder.playnow.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
+        }else {
+            holder.playnow.setImageResource(R.mipmap.play);
         }
         holder.singerSongInfo.setOnClickListener(new View.OnClickListener() {//点击上半部某一项进入播放详情界面
             @Override
@@ -142,7 +144,9 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
         //检查是否已下载
         songId=songMAplistBean.getSongId();
         // Scans every downloaded row. The download icon is disabled only when a row has this
-        // SongId and DownloadStatu "1", which is set in completed().
+        // SongId and DownloadStatu "1", which is set in completed(); a reused row starts enabled.
+        holder.buynow.setEnabled(true);
+        holder.buynow.setImageResource(android.R.drawable.ic_menu_save);
         Cursor cursor=db.rawQuery("select * from downloadmusic",null);
         while (cursor.moveToNext()){
             String csongid=cursor.getString(cursor.getColumnIndex("SongId"));

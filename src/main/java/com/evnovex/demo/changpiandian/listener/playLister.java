@@ -31,8 +31,8 @@ public class playLister implements View.OnClickListener {
      private int setHolder;
     private ImageView imageView;
    /**
-    * Index into both holder lists and the list given to the service; an out-of-range value throws
-    * inside onClick and ends in its catch.
+    * Index into the list given to the service; an out-of-range value throws inside onClick and
+    * ends in its catch. The tapped row is the clicked view, not an entry of the holder lists.
     */
    public int playpositon;
     List <MusicMedia> musicMediaList;
@@ -107,7 +107,7 @@ public class playLister implements View.OnClickListener {
                     //对点击的列表项进行更改
                     if(setHolder==USER_INFO_VIEW_HOLDER){
                         System.out.println("点击了3");
-                        if( holders.get(playpositon).worknname.getText().toString().trim().equals(AlphaActivity.getService().getMusicInfo().getSongName())){
+                        if( musicMediaList.get(playpositon).getSongName().trim().equals(AlphaActivity.getService().getMusicInfo().getSongName())){
                             System.out.println("点击了4");
                             AlphaActivity.getService().getMediaPlayer().pause();
                             AlphaActivity.getService().getContentViews().setImageViewResource(R.id.play_no, R.mipmap.play);
@@ -117,19 +117,19 @@ public class playLister implements View.OnClickListener {
                             System.out.println("点击了5");
                             // A different row was clicked, so playback moves to that row's song
                             // instead of staying paused.
-                            holders.get(playpositon).playnow.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
+                            ((ImageView) view).setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
                             AlphaActivity.getService().putMusicMediaList(musicMediaList,playpositon);
                             AlphaActivity.getService().playMusic();
                             AlphaActivity.getService().getContentViews().setImageViewResource(R.id.play_no, R.mipmap.pause);
                         }
                     }else if( setHolder==SONG_LIST_HOLDER){
                        //判断是否与正在播放的歌曲相同
-                        if( songListViewHolders.get(playpositon).tv_songName.getText().toString().trim().equals(AlphaActivity.getService().getMusicInfo().getSongName())){
+                        if( musicMediaList.get(playpositon).getSongName().trim().equals(AlphaActivity.getService().getMusicInfo().getSongName())){
                             AlphaActivity.getService().getMediaPlayer().pause();
                             //播放详情
                             AlphaActivity.getService().getContentViews().setImageViewResource(R.id.play_no, R.mipmap.play);
                         }else{
-                            songListViewHolders.get(playpositon).image_play.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
+                            ((ImageView) view).setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
                             AlphaActivity.getService().putMusicMediaList(musicMediaList,playpositon);
                             AlphaActivity.getService().playMusic();
                              AlphaActivity.getService().getContentViews().setImageViewResource(R.id.play_no, R.mipmap.pause);
@@ -148,12 +148,12 @@ public class playLister implements View.OnClickListener {
                         System.out.println("点击了7");
                         AlphaActivity.getService().putMusicMediaList(musicMediaList,playpositon);
                         AlphaActivity.getService().playMusic();
-                        holders.get(playpositon).playnow.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
+                        ((ImageView) view).setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
 
                     }else if( setHolder==SONG_LIST_HOLDER){
                         AlphaActivity.getService().putMusicMediaList(musicMediaList,playpositon);
                         AlphaActivity.getService().playMusic();
-                        songListViewHolders.get(playpositon).image_play.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
+                        ((ImageView) view).setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
                     }
                     System.out.println("点击了播放");
                     AlphaActivity.getService().getMediaPlayer().start();
@@ -170,7 +170,7 @@ public class playLister implements View.OnClickListener {
                     if(musicMediaList!=null) {    System.out.println("点击了9");
                         AlphaActivity.getService().putMusicMediaList(musicMediaList, playpositon);
                         AlphaActivity.getService().playMusic();
-                        holders.get(playpositon).playnow.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
+                        ((ImageView) view).setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
                         AlphaActivity.getService().getContentViews().setImageViewResource(R.id.play_no, R.mipmap.pause);
                     }else{
                         Toast.makeText(MusicService.getActivity(),"获取播放列表错误",Toast.LENGTH_SHORT) .show();
@@ -181,7 +181,7 @@ public class playLister implements View.OnClickListener {
                     if(musicMediaList!=null) {  service = AlphaActivity.getService();
                         service.putMusicMediaList(musicMediaList, playpositon);
                         service.playMusic();
-                        songListViewHolders.get(playpositon).image_play.setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
+                        ((ImageView) view).setImageDrawable(ContextCompat.getDrawable(MusicService.getActivity(), R.mipmap.pause));
                         AlphaActivity.getService().getContentViews().setImageViewResource(R.id.play_no, R.mipmap.pause);
                     }else{
                         Toast.makeText(MusicService.getActivity(),"获取播放列表错误",Toast.LENGTH_SHORT) .show();
@@ -193,7 +193,7 @@ public class playLister implements View.OnClickListener {
             // visible. NotificationManager replaces an earlier notification with the same id.
             AlphaActivity.getService().getNmanager().notify(0,AlphaActivity.getService().getNotification());// 刷新notification
         }catch (Exception e){
-            System.out.println("点击了"+e.toString()+"---"+playpositon+"---"+musicMediaList.size());
+            System.out.println("点击了"+e.toString()+"---"+playpositon+"---"+(musicMediaList == null ? null : musicMediaList.size()));
             //出错时返回首页
             MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(),AlphaActivity.class).putExtra("star","star").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
