@@ -183,17 +183,59 @@ public class BrowseTest {
     }
 
     @Test
+    public void searchRecreatedAndAnErrorReply() throws Exception {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = screen.recreate().get();
+        // the rebuilt hot words still fill the box
+        ViewGroup words = search.findViewById(R.id.flowlayout);
+        assertTrue(Host.idleUntil(() -> words.getChildCount() > 0));
+        words.getChildAt(0).performClick();
+        EditText edit = search.findViewById(R.id.search_edit);
+        assertEquals(((TextView) words.getChildAt(0)).getText().toString(), edit.getText().toString());
+        // a reply with an error status leaves the result tabs empty
+        String url = com.evnovex.demo.changpiandian.url.NetUrl.search_url;
+        com.evnovex.demo.changpiandian.url.NetUrl.search_url = Host.errorUrl();
+        try {
+            shadowOf(search).setCurrentFocus(edit);
+            edit.setText("Blue");
+            search.findViewById(R.id.search_go).performClick();
+            for (int i = 0; i < 3; i++) {
+                RecyclerView list = page(search, R.id.tablayout_search, R.id.viewpager_search, i, R.id.recyclerview_search_song);
+                Host.idleUntil(() -> false, 1000);
+                assertEquals(0, list.getAdapter().getItemCount());
+            }
+        } finally {
+            com.evnovex.demo.changpiandian.url.NetUrl.search_url = url;
+        }
+        // the results of the same keyword show again once the screen is rebuilt
+        search.findViewById(R.id.search_go).performClick();
+        search = screen.recreate().get();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = page(search, R.id.tablayout_search, R.id.viewpager_search, i, R.id.recyclerview_search_song);
+            assertTrue("tab " + i, Host.idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        }
+    }
+
+    @Test
     public void singerPageSongPlaysAndAlbumOpens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.singer_main);
         assertTrue(Host.idleUntil(() -> home.getAdapter().getItemCount() > 0));
-        SingerInfoActivity singer = open(main, row(home, 0), SingerInfoActivity.class);
+        Intent first = tap(main, row(home, 0), SingerInfoActivity.class);
+        SingerInfoActivity singer = Robolectric.buildActivity(SingerInfoActivity.class, first).setup().get();
         View songs = singer.findViewById(R.id.fg_singerinfo);
         assertTrue(Host.idleUntil(() -> songs.findViewById(R.id.ui_recyclerview) != null
                 && ((RecyclerView) songs.findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() > 0));
+        // another singer's page opened and closed in between
+        Intent second = new Intent().putExtra("singernum", first.getStringExtra("singernum").equals("U2") ? "U11" : "U2");
+        SingerInfoActivity other = Robolectric.buildActivity(SingerInfoActivity.class, second).setup().get();
+        assertTrue(Host.idleUntil(() -> other.findViewById(R.id.ui_recyclerview) != null
+                && ((RecyclerView) other.findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() > 0));
+        other.finish();
         View song = row(songs.findViewById(R.id.ui_recyclerview), 0);
         song.findViewById(R.id.detail_play).performClick();
         assertTrue(Host.idleUntil(() -> AlphaActivity.getService().getMediaPlayer().isPlaying()));
+        assertEquals(R.mipmap.pause, shadowOf(((android.widget.ImageView) song.findViewById(R.id.detail_play)).getDrawable()).getCreatedFromResId());
         assertEquals(((TextView) song.findViewById(R.id.detail_workname)).getText(), AlphaActivity.getService().getMusicInfo().getSongName());
         singer.findViewById(R.id.shape_album).performClick();
         RecyclerView[] albums = new RecyclerView[1];
