@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -326,5 +327,34 @@ public class AccountTest {
         int first = list.getAdapter().getItemCount();
         list.scrollToPosition(first - 1);
         assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == first + 3));
+    }
+
+    @Test
+    public void myMessagesOnErrors() throws Exception {
+        Host.login("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_msg).performClick();
+        RecyclerView list = open(shadowOf(main).getNextStartedActivity(), MyMsgActivity.class).findViewById(R.id.msg_recyclerview);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 11));
+        String given = NetUrl.getmsg_url;
+        try {
+            // the next page fails as with no network: the user is told, and scrolling again asks for that page
+            NetUrl.getmsg_url = Host.DOWN_URL;
+            list.scrollToPosition(10);
+            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            NetUrl.getmsg_url = given;
+            list.scrollBy(0, -1);
+            assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 14));
+            // an error status (no body) and no network on opening: the spinner stops
+            for (String url : new String[]{Host.errorUrl(), Host.DOWN_URL}) {
+                NetUrl.getmsg_url = url;
+                main.findViewById(R.id.menu_msg).performClick();
+                SwipeRefreshLayout fresh = open(shadowOf(main).getNextStartedActivity(), MyMsgActivity.class).findViewById(R.id.activity_my_msg);
+                assertTrue(Host.idleUntil(() -> !fresh.isRefreshing()));
+            }
+        } finally {
+            NetUrl.getmsg_url = given;
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.evnovex.demo.changpiandian.activity.LoginActivity;
 import com.evnovex.demo.changpiandian.activity.MainActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.service.MusicService;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,6 +225,29 @@ public class AlbumPageTest {
             assertEquals(Float.parseFloat(text(d.getWindow().getDecorView(), R.id.support_count)) * 30,
                     Float.parseFloat(text(d.getWindow().getDecorView(), R.id.now_price)), 0.01);
             d.dismiss();
+        }
+    }
+
+    @Test
+    public void fanListNextPageOnErrors() throws Exception {
+        Intent intent = new Intent().putExtra("flag", 1).putExtra("albumId", "A1").putExtra("payAmout", "30");
+        RecyclerView list = Robolectric.buildActivity(FansActivity.class, intent).setup().get().findViewById(R.id.rlv_fans);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 11));
+        String given = NetUrl.fans_url;
+        try {
+            // page 2 answers an error status, then fails as with no network; each time scrolling again asks for page 2
+            NetUrl.fans_url = Host.errorUrl();
+            list.scrollToPosition(10);
+            Host.idleUntil(() -> false, 1000);
+            NetUrl.fans_url = Host.DOWN_URL;
+            int toasts = ShadowToast.shownToastCount();
+            list.scrollBy(0, -1);
+            assertTrue(Host.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+            NetUrl.fans_url = given;
+            list.scrollBy(0, -1);
+            assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 14));
+        } finally {
+            NetUrl.fans_url = given;
         }
     }
 }

@@ -22,12 +22,14 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SearchActivity;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.SingerMoreActivity;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -226,5 +228,28 @@ public class BrowseTest {
         assertEquals("2", ((TextView) photos.findViewById(R.id.nowimage)).getText().toString());
         pager.setCurrentItem(4);
         assertEquals("5", ((TextView) photos.findViewById(R.id.nowimage)).getText().toString());
+    }
+
+    @Test
+    public void moreHotAlbumsOnErrors() throws Exception {
+        String given = NetUrl.hotalbum_more_url;
+        try {
+            NetUrl.hotalbum_more_url = Host.errorUrl();
+            Robolectric.buildActivity(HotAlbumDetail.class).setup();
+            Host.idleUntil(() -> false, 1000); // an error status, no body: nothing to show
+            NetUrl.hotalbum_more_url = given;
+            RecyclerView list = Robolectric.buildActivity(HotAlbumDetail.class).setup().get().findViewById(R.id.recyclerview_hotalbum);
+            assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 11));
+            // no network for the next page: the user is told, and scrolling again asks for that page
+            NetUrl.hotalbum_more_url = Host.DOWN_URL;
+            row(list, 9);
+            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            NetUrl.hotalbum_more_url = given;
+            list.scrollBy(0, -1);
+            assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 15));
+        } finally {
+            NetUrl.hotalbum_more_url = given;
+        }
     }
 }

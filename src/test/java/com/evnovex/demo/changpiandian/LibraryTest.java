@@ -20,6 +20,7 @@ import com.evnovex.demo.changpiandian.url.NetUrl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -150,5 +151,45 @@ public class LibraryTest {
         RecyclerView albums = col.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview_col);
         Host.idleUntil(() -> false, 1000);
         assertEquals(1, albums.getAdapter().getItemCount());
+    }
+
+    /** The error dialog the app shows when a request fails. */
+    static boolean errorShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null;
+    }
+
+    @Test
+    public void ordersOnErrors() throws Exception {
+        Host.login("13800000003", "123456");
+        String given = NetUrl.myorders_url;
+        try {
+            // an error status (no body) and no network: the spinner stops; no network is told
+            for (String url : new String[]{Host.errorUrl(), Host.DOWN_URL}) {
+                NetUrl.myorders_url = url;
+                SwipeRefreshLayout refresh = open(R.id.menu_orders, MyOrdersActivity.class).findViewById(R.id.swipe_orders);
+                assertTrue(Host.idleUntil(() -> !refresh.isRefreshing()));
+            }
+            assertTrue(Host.idleUntil(LibraryTest::errorShown));
+        } finally {
+            NetUrl.myorders_url = given;
+        }
+    }
+
+    @Test
+    public void purchasedSongsOnErrors() throws Exception {
+        Host.login("13800000003", "123456");
+        String given = NetUrl.getbuyrecords_url;
+        try {
+            NetUrl.getbuyrecords_url = Host.errorUrl(); // an error status, no body
+            RecyclerView list = open(R.id.menu_buy, BuyRecordsActivity.class).findViewById(R.id.buyRecords_luRecyclerview);
+            Host.idleUntil(() -> false, 1000);
+            assertEquals(1, list.getAdapter().getItemCount()); // the footer alone
+            NetUrl.getbuyrecords_url = Host.DOWN_URL;
+            open(R.id.menu_buy, BuyRecordsActivity.class);
+            assertTrue(Host.idleUntil(LibraryTest::errorShown));
+        } finally {
+            NetUrl.getbuyrecords_url = given;
+        }
     }
 }

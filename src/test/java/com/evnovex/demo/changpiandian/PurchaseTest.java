@@ -16,6 +16,8 @@ import com.evnovex.demo.changpiandian.activity.MyOrdersActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.VipActivity;
+import com.evnovex.demo.changpiandian.application.MyApplication;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.model.MyOrders;
 import com.evnovex.demo.changpiandian.url.NetUrl;
 import com.evnovex.demo.changpiandian.util.RetrofitUtil;
@@ -251,5 +253,34 @@ public class PurchaseTest {
     /** The user's paid orders as the backend lists them. */
     private static List<MyOrders.DataBean> paidOrders(String userNum) throws Exception {
         return new RetrofitUtil().getSukaMusic(NetUrl.myorders_url).getMyOrdersList("1", userNum).execute().body().getData();
+    }
+
+    @Test
+    public void vipPlansOnErrorsAndPlayWithNoPlayer() throws Exception {
+        Host.login("13800000003", "123456");
+        String given = NetUrl.GET_VIP_LIST;
+        try {
+            // an error status (no body) and no network: the wait ends and the error is told
+            for (String url : new String[]{Host.errorUrl(), Host.DOWN_URL}) {
+                NetUrl.GET_VIP_LIST = url;
+                VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+                assertTrue(Host.idleUntil(() -> !DialogManager.getInstance(vip).getDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            }
+        } finally {
+            NetUrl.GET_VIP_LIST = given;
+        }
+        // the player service is not running
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        java.lang.reflect.Field player = MyApplication.class.getDeclaredField("musicService");
+        player.setAccessible(true);
+        Object service = player.get(null);
+        player.set(null, null);
+        try {
+            vip.findViewById(R.id.singerinfo).performClick();
+            assertEquals("播放列表为空", ShadowToast.getTextOfLatestToast());
+        } finally {
+            player.set(null, service);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SelectAlbum;
 import com.evnovex.demo.changpiandian.activity.UploadFileActivity;
 import com.evnovex.demo.changpiandian.model.MusicMedia;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,6 +231,24 @@ public class WorksTest {
             assertEquals("新专辑", playing.getAlbumName());
             assertEquals(e[1], get(playing.getCoverPhotoUrl()));
             assertEquals(e[2], get(playing.getHighSongUrl()));
+        }
+    }
+
+    @Test
+    public void albumPickerOnErrors() throws Exception {
+        // a guest (the drawer's upload page needs no login): the server answers with no entry
+        SelectAlbum select = Robolectric.buildActivity(SelectAlbum.class).setup().get();
+        Host.idleUntil(() -> false, 1000);
+        assertNull(((ListView) select.findViewById(R.id.lv_myalbum)).getAdapter());
+        Host.login("13800000002", "123456");
+        String given = NetUrl.userinfo_url;
+        NetUrl.userinfo_url = Host.errorUrl(); // an error status, no body
+        try {
+            select = Robolectric.buildActivity(SelectAlbum.class).setup().get();
+            Host.idleUntil(() -> false, 1000);
+            assertNull(((ListView) select.findViewById(R.id.lv_myalbum)).getAdapter());
+        } finally {
+            NetUrl.userinfo_url = given;
         }
     }
 }

@@ -14,6 +14,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.adapter.BuyRecordsAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.MusicMedia;
 import com.evnovex.demo.changpiandian.model.SongBuy;
@@ -85,6 +86,12 @@ public class BuyRecordsActivity extends BaseActivity{
         call.enqueue(new Callback<SongBuy>() {
             @Override
             public void onResponse(Call<SongBuy> call, Response<SongBuy> response) {
+                // 错误响应没有数据体：结束加载，下次加载更多仍请求这一页
+                if (response.body() == null) {
+                    if (page > 1) page--;
+                    recyclerview.refreshComplete(10);
+                    return;
+                }
                 if (response.body().getData().size() < 10) {
                     recyclerview.setNoMore(true);
                 }
@@ -96,7 +103,9 @@ public class BuyRecordsActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<SongBuy> call, Throwable t) {
-
+                if (page > 1) page--;
+                recyclerview.refreshComplete(10);
+                DialogManager.getInstance(BuyRecordsActivity.this).errorType(t.toString());
             }
         });
 

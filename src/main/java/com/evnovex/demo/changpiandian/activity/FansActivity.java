@@ -120,8 +120,17 @@ public class FansActivity extends BaseActivity{
         call.enqueue(new Callback<FansList>() {
             @Override
             public void onResponse(Call<FansList> call, Response<FansList> response) {
+                // An error status has no body: loading ends, and the next load-more asks for this
+                // page again.
+                if (response.body() == null) {
+                    if (page > 1) page--;
+                    recyclerview.refreshComplete(10);
+                    return;
+                }
                 // Each page is appended, so fanslist grows in the order responses arrive.
                 fanslist.addAll(response.body().getData());
+                // This ends the footer's loading state, so the next load-more can start.
+                recyclerview.refreshComplete(10);
                 // The wrapper is notified. It wraps adapter, which holds the same fanslist
                 // instance.
                 recyclerViewAdapter.notifyDataSetChanged();
@@ -132,6 +141,8 @@ public class FansActivity extends BaseActivity{
             public void onFailure(Call<FansList> call, Throwable t) {
                 Log.i("ERO", "onFailure: "+t.toString());
                 Toast.makeText(FansActivity.this,t.toString(),Toast.LENGTH_SHORT).show();
+                if (page > 1) page--;
+                recyclerview.refreshComplete(10);
             }
         });
     }

@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.adapter.HotAlbumMoreRecyclerviewAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.AlbumDetailInfo;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -121,6 +122,13 @@ public class HotAlbumDetail extends BaseActivity implements View.OnClickListener
         call.enqueue(new Callback<AlbumDetailInfo>() {
             @Override
             public void onResponse(Call<AlbumDetailInfo> call, Response<AlbumDetailInfo> response) {
+                // An error status has no body: loading ends, and the next load-more asks for this
+                // page again.
+                if (response.body() == null) {
+                    if (page > 1) page--;
+                    lRecyclerview_hotalbum.refreshComplete(REQUEST_COUNT);
+                    return;
+                }
                 // A page with fewer than 10 items is treated as the last one. For example, 7 items
                 // stops further load-more, and those 7 are still appended below.
                 if (response.body().getData().size()<10){
@@ -133,10 +141,13 @@ public class HotAlbumDetail extends BaseActivity implements View.OnClickListener
                 mCurrentCounter = albumlist.size();
             }
 
-            // On failure the list is left unchanged.
+            // On failure the list is left unchanged, the footer stops loading and the user is told;
+            // the next load-more asks for the same page again.
             @Override
             public void onFailure(Call<AlbumDetailInfo> call, Throwable t) {
-
+                if (page > 1) page--;
+                lRecyclerview_hotalbum.refreshComplete(REQUEST_COUNT);
+                DialogManager.getInstance(HotAlbumDetail.this).errorType(t.toString());
             }
         });
     }

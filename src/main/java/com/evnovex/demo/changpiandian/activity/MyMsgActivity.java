@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.adapter.MsgRecyclerviewAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.GetMessage;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -39,7 +40,8 @@ public class MyMsgActivity extends BaseActivity {
         getToolbarTitle().setText("我的消息");
         leftfinish();
         initView();
-        // The spinner is turned on before the first request and is turned off only in onResponse.
+        // The spinner is turned on before the first request and is turned off when the request is
+        // answered or fails.
         fresh_msg.setRefreshing(true);
         initData();
         initEvent();
@@ -100,18 +102,31 @@ public class MyMsgActivity extends BaseActivity {
         getMessage.enqueue(new Callback<GetMessage>() {
             @Override
             public void onResponse(Call<GetMessage> call, Response<GetMessage> response) {
+                // An error status has no body: loading ends, and the next load-more asks for this
+                // page again.
+                if (response.body() == null) {
+                    if (page > 1) page--;
+                    mes_recyclerview.refreshComplete(10);
+                    fresh_msg.setRefreshing(false);
+                    return;
+                }
                 // A page with fewer than 10 items counts as the last one. For example, 7 items on
                 // page 3 stops further load-more.
                 if (response.body().getData().size() < 10) {
                     mes_recyclerview.setNoMore(true);
                 }
                 msglist.addAll(response.body().getData());
+                mes_recyclerview.refreshComplete(10);
                 adapter.notifyDataSetChanged();
                 fresh_msg.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<GetMessage> call, Throwable t) {
+                if (page > 1) page--;
+                mes_recyclerview.refreshComplete(10);
+                fresh_msg.setRefreshing(false);
+                DialogManager.getInstance(MyMsgActivity.this).errorType(t.toString());
             }
         });
     }

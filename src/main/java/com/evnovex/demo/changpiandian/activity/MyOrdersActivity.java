@@ -14,6 +14,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.adapter.OrdersRecyclerview;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.MyOrders;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -98,6 +99,14 @@ public class MyOrdersActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MyOrders> call, Response<MyOrders> response) {
                 Log.i("COL", "onResponse: 走到了这一步");
+                // An error status has no body: loading ends, and the next load-more asks for this
+                // page again.
+                if (response.body() == null) {
+                    if (page > 1) page--;
+                    orders_recyclerview.refreshComplete(REQUEST_COUNT);
+                    refresh.setRefreshing(false);
+                    return;
+                }
                 // Fewer than 10 items means the last page, which stops further load-more.
                 if(response.body().getData().size()<10){
                     orders_recyclerview.setNoMore(true);
@@ -112,6 +121,10 @@ public class MyOrdersActivity extends BaseActivity {
             @Override
             public void onFailure(Call<MyOrders> call, Throwable t) {
                     Log.i("COL", "onFailure: "+t.toString());
+                    if (page > 1) page--;
+                    orders_recyclerview.refreshComplete(REQUEST_COUNT);
+                    refresh.setRefreshing(false);
+                    DialogManager.getInstance(MyOrdersActivity.this).errorType(t.toString());
             }
         });
     }

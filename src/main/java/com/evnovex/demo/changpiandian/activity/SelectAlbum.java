@@ -86,8 +86,11 @@ public class SelectAlbum extends BaseActivity implements View.OnClickListener{
         userInfo.enqueue(new Callback<SingerInfo>() {
             @Override
             public void onResponse(Call<SingerInfo> call, Response<SingerInfo> response) {
-                // Expects a non-null body and at least one data entry; only the first entry's
-                // albums are used.
+                // An error status (no body) or no data entry leaves the list empty, as a failure
+                // does; otherwise only the first entry's albums are used.
+                if (response.body() == null || response.body().getData().isEmpty()) {
+                    return;
+                }
                 albumlist.addAll(response.body().getData().get(0).getAlbumMAplist());
                 Log.i("SELECT-", "onResponse: 专辑个数"+albumlist.size());
                 //获取专辑之后将专辑显示在listview中,

@@ -79,8 +79,8 @@ public class VipActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The service is checked twice, with ListisNull and then ListisEmpty, and both
-                // cases show the same toast.
-                if (AlphaActivity.getService().ListisNull() == true) {
+                // cases show the same toast, as does a player service that is not running.
+                if (AlphaActivity.getService() == null || AlphaActivity.getService().ListisNull() == true) {
                     Toast.makeText(VipActivity.this, "播放列表为空", Toast.LENGTH_SHORT).show();
                 } else {
                     Boolean listisEmpty = AlphaActivity.getService().ListisEmpty();
@@ -141,13 +141,15 @@ public class VipActivity extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     DialogManager.getInstance(VipActivity.this).cancolWait();
                 } catch (Exception e) {
-
+                    DialogManager.getInstance(VipActivity.this).cancolWait();
+                    DialogManager.getInstance(VipActivity.this).errorType(e.toString());
                 }
             }
 
             @Override
             public void onFailure(Call<VipPriceInfo> call, Throwable t) {
-
+                DialogManager.getInstance(VipActivity.this).cancolWait();
+                DialogManager.getInstance(VipActivity.this).errorType(t.toString());
             }
         });
 
