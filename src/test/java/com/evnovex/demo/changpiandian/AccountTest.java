@@ -28,6 +28,7 @@ import com.evnovex.demo.changpiandian.activity.SingerJoinActivity;
 import com.evnovex.demo.changpiandian.activity.SingerVerification;
 import com.evnovex.demo.changpiandian.activity.WBAuthActivity;
 import com.evnovex.demo.changpiandian.url.NetUrl;
+import com.evnovex.demo.changpiandian.util.RetrofitUtil;
 import com.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
 
 import org.junit.Test;
@@ -118,6 +119,13 @@ public class AccountTest {
         assertTrue(Host.idleUntil(() -> icon.length() > 0));
         main.findViewById(R.id.menu_user).performClick();
         assertEquals(EditPersonalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneRegistrationCallRegistersTheUser() throws Exception {
+        String phone = newPhone();
+        assertEquals("OK", new RetrofitUtil().getSukaMusic(NetUrl.register_url).registerAccount("0", phone, "abc123").execute().body().getErrorcode());
+        Host.login(phone, "abc123");
     }
 
     @Test

@@ -8,9 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +21,16 @@ import com.evnovex.demo.changpiandian.activity.SelectDownload;
 import com.evnovex.demo.changpiandian.activity.SelectPlay;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.application.MyApplication;
+import com.evnovex.demo.changpiandian.asynctask.DownloadAsyncTask;
+import com.evnovex.demo.changpiandian.asynctask.DownloadLrcAsyncTask;
 import com.evnovex.demo.changpiandian.url.NetUrl;
 import com.evnovex.demo.changpiandian.util.FileUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import me.zhengken.lyricview.LyricView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +48,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,5 +183,30 @@ public class DownloadTest {
         LibraryTest.row(list, 0).itemView.findViewById(R.id.detail_buy).performClick();
         assertEquals(asked, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(waitFor(() -> "1".equals(status("S1")), 20_000));
+    }
+
+    static String local(String column, String songId) {
+        android.database.Cursor c = MyApplication.getDatabase().rawQuery("select " + column + " from downloadmusic where SongId = ?", new String[]{songId});
+        String s = c.moveToFirst() ? c.getString(0) : "no row";
+        c.close();
+        return s;
+    }
+
+    @Test
+    public void coverAndLyricsThatFailToDownloadAreNotRecorded() throws Exception {
+        assertTrue(Host.idleUntil(() -> MyApplication.getDownloadBinder() != null)); // the app binds its download service at start
+        pending("S1", "夜航船");
+        pending("S6", "Harbor Lights");
+        Application app = RuntimeEnvironment.getApplication();
+        AsyncTask<?, ?, ?>[] tasks = {
+                new DownloadAsyncTask(new ImageView(app), "S1").execute(NetUrl.url + "files/covers/none.png"), // 404
+                new DownloadAsyncTask(new ImageView(app), "S6").execute(Host.DOWN_URL + "files/covers/away.png"), // no network
+                new DownloadLrcAsyncTask(new LyricView(app, null), "S1").execute(NetUrl.url + "files/lrc/none.lrc")};
+        assertTrue(Host.idleUntil(() -> java.util.Arrays.stream(tasks).allMatch(t -> t.getStatus() == AsyncTask.Status.FINISHED)));
+        assertNull(local("PhotoLocalPath", "S1"));
+        assertNull(local("PhotoLocalPath", "S6"));
+        assertNull(local("LrcLocalPath", "S1"));
+        assertFalse(new File("sdcard/sukamusic/none.png").exists());
+        assertFalse(new File("sdcard/sukamusic/none.lrc").exists());
     }
 }

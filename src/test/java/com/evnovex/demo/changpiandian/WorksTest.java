@@ -20,6 +20,7 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SelectAlbum;
 import com.evnovex.demo.changpiandian.activity.UploadFileActivity;
 import com.evnovex.demo.changpiandian.model.MusicMedia;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,6 +231,24 @@ public class WorksTest {
             assertEquals("新专辑", playing.getAlbumName());
             assertEquals(e[1], get(playing.getCoverPhotoUrl()));
             assertEquals(e[2], get(playing.getHighSongUrl()));
+        }
+    }
+
+    @Test
+    public void uploadsTheServerDoesNotSaveAreNotReportedDone() throws Exception {
+        Host.login("13800000002", "123456");
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        assertTrue(Host.idleUntil(() -> GuideActivity.getUploadBinder() != null));
+        String album = NetUrl.upload_album_url, song = NetUrl.upload_song_url;
+        NetUrl.upload_album_url = NetUrl.upload_song_url = Host.errorUrl();
+        try {
+            ShadowToast.reset();
+            GuideActivity.getUploadBinder().uploadFiles(new String[]{file("one.mp3"), file("song.png"), file("album.jpg")}, "新专辑", "简介", "第一首", "公司");
+            GuideActivity.getUploadBinder().uploadSong(new String[]{file("two.wav"), file("two.gif")}, "A1", "第二首", "单曲");
+            assertFalse(Host.idleUntil(() -> ShadowToast.shownToastCount() > 0, 3000));
+        } finally {
+            NetUrl.upload_album_url = album;
+            NetUrl.upload_song_url = song;
         }
     }
 }

@@ -67,12 +67,16 @@ public class Alipay {
                             DialogManager.getInstance(activity).showError(response.body().getMessage());
                         }
 
+                    } else {
+                        DialogManager.getInstance(activity).cancolWait();
+                        DialogManager.getInstance(activity).showError("服务器未返回数据，我也绝望啊！");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<AgreeInfo> call, Throwable t) {
-
+                    DialogManager.getInstance(activity).cancolWait();
+                    DialogManager.getInstance(activity).errorType(t.toString());
                 }
             });
         } else {

@@ -45,7 +45,8 @@ public class WxiPay {
 
                 @Override
                 public void onResponse(Call<WxiOlderInfo> call, Response<WxiOlderInfo> response) {
-                    if (response.body() != null) {
+                    if (response.body() != null && "OK".equals(response.body().getErrorcode())
+                            && response.body().getData() != null && !response.body().getData().isEmpty()) {
                         WxiOlderInfo.Data data = response.body().getData().get(0);
                         PayReq req = new PayReq();
                         req.appId = WX_APPID;
@@ -58,12 +59,16 @@ public class WxiPay {
                         req.sign = data.getSign();
                         WXPayEntryActivity.orderId = data.getOrderId();
                         msgApi.sendReq(req);
+                    } else {
+                        DialogManager.getInstance(activity).cancolWait();
+                        DialogManager.getInstance(activity).showError(response.body() != null ? response.body().getMessage() : "服务器未返回数据，我也绝望啊！");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<WxiOlderInfo> call, Throwable t) {
-
+                    DialogManager.getInstance(activity).cancolWait();
+                    DialogManager.getInstance(activity).errorType(t.toString());
                 }
             });
 

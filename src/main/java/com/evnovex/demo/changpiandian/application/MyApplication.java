@@ -110,6 +110,8 @@ public class MyApplication extends MobApplication {
         Intent intent1 = new Intent(this, MusicService.class);
         myConn = new MyConn();
         bindService(intent1,myConn,BIND_AUTO_CREATE);
+        // 绑定下载服务
+        bindService(new Intent(this, DownloadService.class), new DownloadConnection(), BIND_AUTO_CREATE);
 
     }
 

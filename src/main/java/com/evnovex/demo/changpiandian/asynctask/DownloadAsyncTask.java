@@ -46,7 +46,7 @@ public class DownloadAsyncTask extends AsyncTask<String,Void,String>{
 
             Request request = new Request.Builder().url(downloadurl).build();
             Response response =  okHttpClient.newCall(request).execute();
-            if (response!=null){
+            if (response.isSuccessful()){
                 Log.i("TAG", "doInBackground: 不为空");
                 fos = new FileOutputStream(filename);
                 Log.i("TAG", "doInBackground: 到这里是可以的");
@@ -61,9 +61,11 @@ public class DownloadAsyncTask extends AsyncTask<String,Void,String>{
                 response.body().close();
             }else{
                 Log.i("TAG", "doInBackground: 为空");
+                filename = null;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            filename = null;
         }
         return filename;
     }

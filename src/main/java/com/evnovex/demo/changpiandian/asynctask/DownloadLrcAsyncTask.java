@@ -44,7 +44,7 @@ public class DownloadLrcAsyncTask extends AsyncTask<String,Void,String>{
 
             Request request = new Request.Builder().url(downloadurl).build();
             Response response =  okHttpClient.newCall(request).execute();
-            if (response!=null){
+            if (response.isSuccessful()){
                 Log.i("TAG", "doInBackground: 不为空");
                 fos = new FileOutputStream(filename);
                 Log.i("TAG", "doInBackground: 到这里是可以的");

@@ -40,6 +40,8 @@ import com.evnovex.demo.changpiandian.model.WxiResult;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -124,9 +126,10 @@ public interface SukaMusic {
     /**
      * 忘记密码
      */
+    @FormUrlEncoded
     @POST("updatepwd")
     Call<GetReturnInfo> forgetPwd(@Query("phone") String phone,
-                                       @Query("newpwd") String newpwd);
+                                       @Field("newpwd") String newpwd);
     /**
      * 查询微信订单支付状态
      */
@@ -362,13 +365,15 @@ public interface SukaMusic {
     /**
      * 手机号注册。
      */
+    @FormUrlEncoded
     @POST("register")
-    void registerAccount(@Query("registerType") String registerType,
+    Call<ThreadLogin> registerAccount(@Query("registerType") String registerType,
                          @Query("phone") String phone,
-                         @Query("password") String password);
+                         @Field("password") String password);
     /**
      * 注册。
      */
+    @FormUrlEncoded
     @POST("register")
     Call<ThreadLogin> Register(@Query("registerType") String registerType,
                                @Query("registerAccountNumber") String registerAccountNumber,
@@ -378,7 +383,7 @@ public interface SukaMusic {
                                @Query("address") String address,
                                @Query("birthday") String birthday,
                                @Query("phone") String phone,
-                               @Query("password") String password);
+                               @Field("password") String password);
 
     /**
      * 获取新浪用户信息

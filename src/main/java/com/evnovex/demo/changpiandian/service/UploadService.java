@@ -101,9 +101,11 @@ public class UploadService extends Service {
                         call.enqueue(new Callback<GetReturnInfo>() {
                             @Override
                             public void onResponse(Call<GetReturnInfo> call, Response<GetReturnInfo> response) {
-                                // Retrofit calls onResponse for any HTTP reply, so this message
-                                // does not depend on the status or body.
-                                Toast.makeText(UploadService.this, "作品上传成功，请等待审核", Toast.LENGTH_SHORT).show();
+                                // Retrofit calls onResponse for any HTTP reply: the success message
+                                // appears only when the server's error code equals "OK".
+                                if(response.body()!=null&&response.body().getErrorcode().equals("OK")){
+                                    Toast.makeText(UploadService.this, "作品上传成功，请等待审核", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
@@ -152,7 +154,7 @@ public class UploadService extends Service {
                             public void onResponse(Call<GetReturnInfo> call, Response<GetReturnInfo> response) {
                                 // The success message appears only when the server's error code
                                 // equals "OK". Other codes are silent.
-                                if(response.body().getErrorcode().equals("OK")){
+                                if(response.body()!=null&&response.body().getErrorcode().equals("OK")){
                                     Toast.makeText(UploadService.this, "作品上传成功，请等待审核", Toast.LENGTH_SHORT).show();
                                 }
                             }
