@@ -278,4 +278,22 @@ public class WorksTest {
             NetUrl.userinfo_url = given;
         }
     }
+
+    @Test
+    public void uploadsTheServerDoesNotSaveAreNotReportedDone() throws Exception {
+        Host.login("13800000002", "123456");
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        assertTrue(Host.idleUntil(() -> GuideActivity.getUploadBinder() != null));
+        String album = NetUrl.upload_album_url, song = NetUrl.upload_song_url;
+        NetUrl.upload_album_url = NetUrl.upload_song_url = Host.errorUrl();
+        try {
+            ShadowToast.reset();
+            GuideActivity.getUploadBinder().uploadFiles(new String[]{file("one.mp3"), file("song.png"), file("album.jpg")}, "新专辑", "简介", "第一首", "公司");
+            GuideActivity.getUploadBinder().uploadSong(new String[]{file("two.wav"), file("two.gif")}, "A1", "第二首", "单曲");
+            assertFalse(Host.idleUntil(() -> ShadowToast.shownToastCount() > 0, 3000));
+        } finally {
+            NetUrl.upload_album_url = album;
+            NetUrl.upload_song_url = song;
+        }
+    }
 }
