@@ -294,4 +294,34 @@ public class BrowseTest {
             NetUrl.hotalbum_more_url = given;
         }
     }
+
+    @Test
+    public void moreSingersMusiciansAndBarsOnNoNetwork() throws Exception {
+        String singers = NetUrl.hotsinger_url, musicians = NetUrl.hotmusicman_url, bars = NetUrl.bar_url;
+        try {
+            // no network for the discover list: the user is told
+            NetUrl.bar_url = Host.DOWN_URL;
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            // no network for the next page: the user is told, and scrolling again asks for that page
+            for (Object[] c : new Object[][]{{SingerMoreActivity.class, 13}, {MusicManMoreActivity.class, 12}}) {
+                NetUrl.hotsinger_url = singers;
+                NetUrl.hotmusicman_url = musicians;
+                ShadowDialog.reset();
+                ActivityController<Activity> more = Robolectric.buildActivity((Class<Activity>) c[0]).create();
+                NetUrl.hotsinger_url = NetUrl.hotmusicman_url = Host.DOWN_URL; // the first page is asked for already
+                RecyclerView list = more.start().resume().visible().get().findViewById(R.id.recyclerview_more);
+                assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 11));
+                assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+                NetUrl.hotsinger_url = singers;
+                NetUrl.hotmusicman_url = musicians;
+                list.scrollBy(0, -1);
+                assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == (Integer) c[1] + 1));
+            }
+        } finally {
+            NetUrl.hotsinger_url = singers;
+            NetUrl.hotmusicman_url = musicians;
+            NetUrl.bar_url = bars;
+        }
+    }
 }

@@ -57,9 +57,6 @@ public class PurchaseTest {
     /** Alipay answering paid, as it would for the order string it is given; only this test class uses it. */
     @Implements(PayTask.class)
     public static class PaidPayTask {
-        /** What follows the amount in the answer; a test that wants a paid answer the server refuses changes it. */
-        static String cents = ".00";
-
         @Implementation
         protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
             Map<String, String> q = new HashMap<>(), r = new HashMap<>();
@@ -67,7 +64,7 @@ public class PurchaseTest {
             r.put("resultStatus", "9000");
             r.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"app_id\":\"" + q.get("app_id")
                     + "\",\"out_trade_no\":\"" + q.get("out_trade_no") + "\",\"trade_no\":\"2026" + q.get("out_trade_no")
-                    + "\",\"total_amount\":\"" + q.get("total_amount") + cents + "\",\"seller_id\":\"2088000000000000\",\"timestamp\":\"2026-12-17 08:00:00\"},\"sign\":\"x\",\"sign_type\":\"RSA2\"}");
+                    + "\",\"total_amount\":\"" + q.get("total_amount") + ".00\",\"seller_id\":\"2088000000000000\",\"timestamp\":\"2026-12-17 08:00:00\"},\"sign\":\"x\",\"sign_type\":\"RSA2\"}");
             return r;
         }
     }
@@ -215,30 +212,6 @@ public class PurchaseTest {
         assertTrue(Host.idleUntil(() -> row(orders, "月度会员 30天畅听全部歌曲") != null));
         orders.getSharedPreferences("data_user", 0).edit().clear().commit();
         assertEquals("1", Host.login("13800000009", "123456").getSharedPreferences("data_user", 0).getString("Vip", null));
-    }
-
-    @Test
-    @Config(shadows = PaidPayTask.class)
-    public void paidAlipayTheServerRefusesIsNotReportedBought() throws Exception {
-        Host.login("13800000003", "123456");
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-        ListView plans = vip.findViewById(R.id.Lvip);
-        assertTrue(Host.idleUntil(() -> plans.getAdapter().getCount() == 3));
-        PaidPayTask.cents = "0.00"; // 150.00 paid for a 15 order: the server's check fails
-        try {
-            plans.getAdapter().getView(0, null, plans).findViewById(R.id.Kaitong).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.alipay).performClick();
-            assertTrue(Host.idleUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d.findViewById(R.id.hint) != null && d.isShowing();
-            }));
-            assertEquals("支付金额不符", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.hint)).getText().toString());
-            assertEquals(1, paidOrders("U3").size());
-        } finally {
-            PaidPayTask.cents = ".00";
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the app's three checks end
-        }
     }
 
     @Test

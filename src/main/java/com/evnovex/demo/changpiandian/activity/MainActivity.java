@@ -240,6 +240,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<BarInfo> call, Response<BarInfo> response) {
                 if (response.body() == null) {
+                    // an error status: loading ends, and the next load-more asks for this page again
+                    if (page > 1) page--;
+                    bar_list.refreshComplete(10);
                     return;
                 }
                 // A page with fewer than 10 bars is the last one.
@@ -253,7 +256,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<BarInfo> call, Throwable t) {
-
+                if (page > 1) page--;
+                bar_list.refreshComplete(10);
+                DialogManager.getInstance(MainActivity.this).errorType(t.toString());
             }
         });
     }

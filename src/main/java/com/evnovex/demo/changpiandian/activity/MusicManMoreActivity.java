@@ -10,6 +10,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.adapter.MoreMusicManLuRecyclerviewAdapter;
 import com.evnovex.demo.changpiandian.model.HotMusicman;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -75,6 +76,9 @@ public class MusicManMoreActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HotMusicman> call, Response<HotMusicman> response) {
                 if (response.body() == null) {
+                    // an error status: loading ends, and the next load-more asks for this page again
+                    if (page > 1) page--;
+                    recyclerView.refreshComplete(10);
                     return;
                 }
                 // A page with fewer than 10 musicians is the last one.
@@ -88,7 +92,9 @@ public class MusicManMoreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HotMusicman> call, Throwable t) {
-
+                if (page > 1) page--;
+                recyclerView.refreshComplete(10);
+                DialogManager.getInstance(MusicManMoreActivity.this).errorType(t.toString());
             }
         });
     }

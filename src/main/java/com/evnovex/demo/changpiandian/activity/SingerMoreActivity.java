@@ -10,6 +10,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.adapter.MoreSingerLuRecyclerviewAdapter;
 import com.evnovex.demo.changpiandian.model.HotSinger;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -75,6 +76,9 @@ public class SingerMoreActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HotSinger> call, Response<HotSinger> response) {
                 if (response.body() == null) {
+                    // an error status: loading ends, and the next load-more asks for this page again
+                    if (page > 1) page--;
+                    recyclerView.refreshComplete(10);
                     return;
                 }
                 // A page with fewer than 10 singers is the last one.
@@ -88,7 +92,9 @@ public class SingerMoreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HotSinger> call, Throwable t) {
-
+                if (page > 1) page--;
+                recyclerView.refreshComplete(10);
+                DialogManager.getInstance(SingerMoreActivity.this).errorType(t.toString());
             }
         });
     }

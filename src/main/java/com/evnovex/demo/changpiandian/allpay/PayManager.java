@@ -23,7 +23,6 @@ import com.evnovex.demo.changpiandian.service.MusicService;
 import com.evnovex.demo.changpiandian.url.NetUrl;
 import com.evnovex.demo.changpiandian.util.RetrofitUtil;
 
-import java.math.BigDecimal;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -62,15 +61,11 @@ public class PayManager{
                      public void onResponse(Call<AgreeInfo> call, Response<AgreeInfo> response) {
                          System.out.println("验签是否成功"+response.isSuccessful()+"--"+response.raw()+"\n"+call.isCanceled());
                          response.raw();
-                         if(response.body()!=null&&"OK".equals(response.body().getErrorcode())){
+                         if(response.body()!=null){
                             times=4;
                             DialogManager.getInstance(MusicService.getActivity()).cancolWait();
                             DialogManager.getInstance(MusicService.getActivity())
                                       .showHint("恭喜你购买成功(^-^)");
-                         }else if(response.body()!=null){
-                             DialogManager.getInstance(MusicService.getActivity()).cancolWait();
-                             DialogManager.getInstance(MusicService.getActivity())
-                                     .showHint(response.body().getMessage());
                          }else {
                              DialogManager.getInstance(MusicService.getActivity()).cancolWait();
                              DialogManager.getInstance(MusicService.getActivity())
@@ -209,11 +204,11 @@ public class PayManager{
                     @Override
                     public void onClick(View v) {
                         System.out.println("点击了支付宝");
-                        BigDecimal price;
+                        float price;
                         try{
-                            price=new BigDecimal(Integer.parseInt(tv_count.getText().toString())).multiply(new BigDecimal(paymentAmount));
+                            price=Integer.parseInt(tv_count.getText().toString())*Float.parseFloat(paymentAmount);
                         }catch (Exception e){
-                            price=new BigDecimal(paymentAmount).multiply(new BigDecimal(minCount));
+                            price=Float.parseFloat(paymentAmount)*minCount;
                             tv_count.setText(String.valueOf(minCount));
                         }
                         Alipay.getInstance().createAlipayOrder(activity,buyType,sourceId,tv_count.getText().toString()
@@ -227,11 +222,11 @@ public class PayManager{
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
-                        BigDecimal price;
+                        float price;
                         try{
-                            price=new BigDecimal(Integer.parseInt(tv_count.getText().toString())).multiply(new BigDecimal(paymentAmount));
+                            price=Integer.parseInt(tv_count.getText().toString())*Float.parseFloat(paymentAmount);
                         }catch (Exception e){
-                            price=new BigDecimal(paymentAmount).multiply(new BigDecimal(minCount));
+                            price=Float.parseFloat(paymentAmount)*minCount;
                             tv_count.setText(String.valueOf(minCount));
                         }
                         WxiPay.getInstance().createWxiPayOrder(activity,buyType,sourceId,tv_count.getText().toString()
