@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,17 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SearchActivity;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.SingerMoreActivity;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +41,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +102,60 @@ public class BrowseTest {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 3; i++) names.append(((TextView) row(list, i).findViewById(name)).getText()).append(' ');
         return names.toString();
+    }
+
+    @Test
+    public void homeRefreshTapsBeforeTheReplyAndLeavingBeforeIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView musicians = main.findViewById(R.id.musicman_main), singers = main.findViewById(R.id.singer_main);
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_)).getChildAt(0);
+        assertTrue(Host.idleUntil(() -> singers.getAdapter().getItemCount() > 0 && musicians.getAdapter().getItemCount() > 0 && banner.getAdapter() != null));
+        int images = banner.getAdapter().getCount();
+        View musician = row(musicians, 0), singer = row(singers, 0);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) PlaybackTest.field(main.findViewById(R.id.main_fresh), "mListener");
+        shadowOf(main).clearNextStartedActivities();
+        // two pulls, and taps before their replies: no crash, and the banner shows each image once
+        pull.onRefresh();
+        pull.onRefresh();
+        musician.performClick();
+        singer.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(Host.idleUntil(() -> singers.getAdapter().getItemCount() > 0));
+        Host.idleUntil(() -> false, 500);
+        assertEquals(images, banner.getAdapter().getCount());
+        // leaving the home page before its reply (a page or an error status) is quiet
+        String home = NetUrl.shouye_url;
+        try {
+            for (String url : new String[]{home, Host.errorUrl()}) {
+                CountDownLatch go = new CountDownLatch(1);
+                NetUrl.shouye_url = held(url, go);
+                Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+                go.countDown();
+                Host.idleUntil(() -> false, 1000);
+            }
+        } finally {
+            NetUrl.shouye_url = home;
+        }
+    }
+
+    /** A base URL for one request, answered as the stand-in answers it at url, once go is counted down. */
+    static String held(String url, CountDownLatch go) throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket c = s.accept()) {
+                String path = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine().split(" ")[1];
+                go.await();
+                HttpURLConnection real = (HttpURLConnection) new URL(new URL(url), path).openConnection();
+                int code = real.getResponseCode();
+                InputStream in = code < 400 ? real.getInputStream() : real.getErrorStream();
+                byte[] body = in == null ? new byte[0] : in.readAllBytes();
+                c.getOutputStream().write(("HTTP/1.1 " + code + " X\r\nContent-Type: application/json\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes());
+                c.getOutputStream().write(body);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + new URL(url).getPath();
     }
 
     @Test

@@ -277,8 +277,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         mumicmanadapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Unlike the album click, there is no size check here. The position comes straight
-                // from the adapter over musicianlist.
+                // As with the album click, a tap after a refresh has emptied musicianlist and
+                // before the new response arrives does nothing.
+                if (position >= musicianlist.size()) return;
                 MusicLibrary.DataBean.MusicianlistBean musicianBean = musicianlist.get(position);
                 String userNum = musicianBean.getUserNum();
                 String headPortrait = musicianBean.getHeadPortrait();
@@ -312,6 +313,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         viewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (position >= singerlist.size()) return;
                 MusicLibrary.DataBean.SingerlistBean singerlistBean = singerlist.get(position);
                 String userNum = singerlistBean.getUserNum();
                 String portrait = singerlistBean.getHeadPortrait();
@@ -396,6 +398,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             public void onResponse(final Call<MusicLibrary> call, final Response<MusicLibrary> response) {
                 Log.i("BOB", "onResponse: 专辑个数:" + albumlist.size());
                 Log.i("BOB", "onResponse: 轮播图个数:" + homePagelist.size());
+                // A reply that comes after the user has left the screen is dropped.
+                if (getActivity() == null) return;
                 // Only a non-null body updates the page. Only the first element of getData is
                 // read, so the response must hold at least one element.
                 if (!(response.body() == null)) {
@@ -404,6 +408,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     homePagelist.clear();
                     musicianlist.clear();
                     singerlist.clear();
+                    images.clear();
                     //向集合中添加数据
                     albumlist.addAll(response.body().getData().get(0).getAlbumlist());
                     homePagelist.addAll(response.body().getData().get(0).getHomePagelist());
