@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,11 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SearchActivity;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.SingerMoreActivity;
+import com.evnovex.demo.changpiandian.application.MyApplication;
+import com.evnovex.demo.changpiandian.fragment.RankingFragment;
 import com.evnovex.demo.changpiandian.url.NetUrl;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import java.io.BufferedReader;
@@ -33,6 +38,8 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,13 +95,38 @@ public class BrowseTest {
         ViewPager vp = host.findViewById(pager);
         View[] found = new View[1];
         assertTrue(Host.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : fragments(((FragmentActivity) host).getSupportFragmentManager())) {
                 View v = f.getView();
                 if (v != null && v.getParent() == vp && vp.getCurrentItem() == pos && v.getLeft() == pos * vp.getWidth()) found[0] = v;
             }
             return found[0] != null;
         }));
         return found[0].findViewById(id);
+    }
+
+    /** The fragments of the manager and, nested, of their child managers. */
+    static List<Fragment> fragments(FragmentManager fm) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            all.add(f);
+            if (f.isAdded()) all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
+    }
+
+    static Object field(RecyclerView list, String name) throws Exception {
+        java.lang.reflect.Field f = LRecyclerView.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(list);
+    }
+
+    /** Asks the list for its next page as its last row showing does, and waits for the reply to end the loading. */
+    static void loadMore(RecyclerView list) throws Exception {
+        java.lang.reflect.Field f = LRecyclerView.class.getDeclaredField("loading");
+        f.setAccessible(true);
+        f.set(list, true);
+        ((OnLoadMoreListener) field(list, "listener")).onLoadMore();
+        assertTrue(Host.idleUntil(() -> !(Boolean) field(list, "loading")));
     }
 
     static String names(RecyclerView list, int name) throws Exception {
@@ -205,10 +237,65 @@ public class BrowseTest {
         Intent singer = tap(main, row(singers, 0), SingerInfoActivity.class);
         assertEquals(singersDay.split(" ")[0], singer.getStringExtra("userName"));
         assertTrue(singer.getStringExtra("singernum").matches("U\\d+"));
+        // the toggled pages live in the rankings' own managers, on no back stack
+        Fragment rankings = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof RankingFragment) rankings = f;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            assertTrue(f == rankings || f.getView() == null || f.getView().getParent() == main.findViewById(R.id.main_container));
+        assertEquals(1, rankings.getChildFragmentManager().getFragments().size());
+        assertEquals(0, rankings.getChildFragmentManager().getBackStackEntryCount());
+        // play before the music service is bound does nothing; Back leaves the rankings shown
+        java.lang.reflect.Field bound = MyApplication.class.getDeclaredField("musicService");
+        bound.setAccessible(true);
+        Object service = bound.get(null);
+        bound.set(null, null);
+        try {
+            main.findViewById(R.id.ranking_play).performClick();
+        } finally {
+            bound.set(null, service);
+        }
+        main.onBackPressed();
+        assertTrue(main.findViewById(R.id.ranking_viewpager) != null);
         // leaving the screen unregisters the rankings' receivers
         screen.pause().stop().destroy();
         for (ShadowApplication.Wrapper w : shadowOf(main.getApplication()).getRegisteredReceivers())
             assertTrue(!w.broadcastReceiver.getClass().getName().contains("RankingFragment"));
+    }
+
+    @Test
+    public void rankingListsEndLoadingWhenARequestFails() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_ranking).performClick();
+        String ranking = NetUrl.ranking_url;
+        try {
+            for (int musicians = 0; musicians < 2; musicians++) {
+                if (musicians == 1) main.findViewById(R.id.ranking_musicman).performClick();
+                RecyclerView list = musicians == 0 ? page(main, R.id.tabLayout, R.id.ranking_viewpager, 0, R.id.singer_luRecyclerview)
+                        : page(main, R.id.mm_tab, R.id.mm_vp, 0, R.id.singer_luRecyclerview);
+                assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 11));
+                // load-more with no network, then with an error status: the footer stops loading
+                NetUrl.ranking_url = Host.DOWN_URL;
+                row(list, 9);
+                assertTrue(Host.idleUntil(() -> !(Boolean) field(list, "loading")));
+                NetUrl.ranking_url = Host.errorUrl();
+                loadMore(list);
+                // the next load-more asks page 2 again
+                NetUrl.ranking_url = ranking;
+                loadMore(list);
+                assertTrue(list.getAdapter().getItemCount() > 11);
+                // a pull to refresh that fails stops the spinner
+                SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+                for (String url : new String[]{Host.DOWN_URL, Host.errorUrl()}) {
+                    NetUrl.ranking_url = url;
+                    swipe.setRefreshing(true);
+                    ((SwipeRefreshLayout.OnRefreshListener) PlaybackTest.field(swipe, "mListener")).onRefresh();
+                    assertTrue(Host.idleUntil(() -> !swipe.isRefreshing()));
+                }
+                NetUrl.ranking_url = ranking;
+            }
+        } finally {
+            NetUrl.ranking_url = ranking;
+        }
     }
 
     @Test

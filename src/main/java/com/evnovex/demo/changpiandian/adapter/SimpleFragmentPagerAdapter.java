@@ -8,8 +8,8 @@ import com.evnovex.demo.changpiandian.fragment.RankingListFragment;
 
 /**
  * Four musician ranking pages (day, week, month, year), in the order of the TabItems of mm_tab.
- * A state adapter, so the pager made when the tab comes back never looks for the pages of the
- * last one, which stay behind in the activity's manager.
+ * A state adapter: the pages live in the child manager of the fragment that holds the pager, and
+ * the pager made when the tab comes back builds them afresh.
  */
 public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
 

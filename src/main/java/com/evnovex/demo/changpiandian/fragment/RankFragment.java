@@ -47,9 +47,8 @@ public class RankFragment extends Fragment {
   private void initData() {
     Log.i(TAG, "initData()方法已调用");
 
-    // getFragmentManager() is the manager that hosts this fragment, so the pager's pages are added
-    // there and not to a child manager.
-    SimpleFragmentPagerAdapter simpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(getFragmentManager());
+    // The pager lives in this fragment's view, so its pages go to the child manager.
+    SimpleFragmentPagerAdapter simpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager());
     vp_ranking.setAdapter(simpleFragmentPagerAdapter);
     // These two listeners link the pager and the tabs both ways: a swipe moves the tab indicator,
     // and a tab tap moves the pager.

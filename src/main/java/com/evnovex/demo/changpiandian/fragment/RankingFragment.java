@@ -222,6 +222,8 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
 
       case R.id.ranking_play:
         Intent intent = new Intent();
+        // Until the music service is bound the button does nothing, as on the home page.
+        if (AlphaActivity.getService() == null) break;
         // ListisNull and ListisEmpty both lead to the same empty-list toast.
         if (AlphaActivity.getService().ListisNull()) {
           Toast.makeText(getActivity(), "播放列表为空", Toast.LENGTH_SHORT).show();
@@ -251,13 +253,13 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
   }
 
   /**
-   * Each call builds a new fragment and replace() swaps the container. Earlier instances are
-   * hidden first if they are still set. The transaction goes on the back stack, so Back undoes the
-   * switch.
+   * Each call builds a new fragment and replace() swaps the container, which lives in this
+   * fragment's view, so the child manager holds them. Earlier instances are hidden first if they
+   * are still set. The switch is not put on a back stack.
    */
   private void selectfragment(int id) {
     //1.获取fragmentmanager对象
-    FragmentManager fm = getFragmentManager();
+    FragmentManager fm = getChildFragmentManager();
     //2.开启事务
     FragmentTransaction transaction = fm.beginTransaction();
     //隐藏
@@ -280,9 +282,7 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
         transaction.show(musicman);
         break;
     }
-    //4.将事务添加到返回栈中
-    transaction.addToBackStack(null);
-    //5.提交事务
+    //4.提交事务
     transaction.commit();
 
   }

@@ -19,6 +19,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.adapter.RankingLRecyclerviewAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.RankingInfo;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -243,6 +244,13 @@ public class RankingListFragment extends Fragment {
 
       @Override
       public void onResponse(Call<RankingInfo> call, Response<RankingInfo> response) {
+        // An error status has no body: loading ends as on a failure.
+        if (response.body() == null) {
+          if (page > 1) page--;
+          list_recyclerview.refreshComplete(REQUEST_COUNT);
+          swipe.setRefreshing(false);
+          return;
+        }
         List<RankingInfo.DataBean> list_count = response.body().getData();
         // A page with fewer than REQUEST_COUNT (10) items is treated as the last one. For example,
         // 7 items switches the footer to no-more.
@@ -260,10 +268,14 @@ public class RankingListFragment extends Fragment {
         swipe.setRefreshing(false);
       }
 
-      // Nothing is reset on failure. request stays true and the refresh indicator keeps its state.
+      // On failure request stays true; the spinner and footer stop, and the failed page is asked
+      // again by the next load-more.
       @Override
       public void onFailure(Call<RankingInfo> call, Throwable t) {
-
+        if (page > 1) page--;
+        list_recyclerview.refreshComplete(REQUEST_COUNT);
+        swipe.setRefreshing(false);
+        DialogManager.getInstance(getActivity()).errorType(t.toString());
       }
     });
 

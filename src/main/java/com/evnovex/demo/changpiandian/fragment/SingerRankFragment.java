@@ -40,8 +40,8 @@ public class SingerRankFragment extends Fragment {
 
   private void initData() {
 
-    // Pages are added to the manager that hosts this fragment, not to a child manager.
-    SingerFragmentPagerAdapter singerFragmentPagerAdapter = new SingerFragmentPagerAdapter(getFragmentManager());
+    // The pager lives in this fragment's view, so its pages go to the child manager.
+    SingerFragmentPagerAdapter singerFragmentPagerAdapter = new SingerFragmentPagerAdapter(getChildFragmentManager());
     vp_ranking.setAdapter(singerFragmentPagerAdapter);
     // setupWithViewPager takes the tab titles from the adapter and links the tabs and pager both
     // ways, so no manual listeners are needed.

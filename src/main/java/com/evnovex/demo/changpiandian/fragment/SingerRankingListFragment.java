@@ -19,6 +19,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.adapter.RankingLRecyclerviewAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.RankingInfo;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -264,10 +265,21 @@ public class SingerRankingListFragment extends Fragment {
                     }
 
                 }
+                // An error status (no body) or a reply without data ends loading too, and the
+                // failed page is asked again by the next load-more.
+                if (request) {
+                    if (page > 1) page--;
+                    list_recyclerview.refreshComplete(REQUEST_COUNT);
+                    swipe.setRefreshing(false);
+                }
             }
 
             @Override
             public void onFailure(Call<RankingInfo> call, Throwable t) {
+                if (page > 1) page--;
+                list_recyclerview.refreshComplete(REQUEST_COUNT);
+                swipe.setRefreshing(false);
+                DialogManager.getInstance(getActivity()).errorType(t.toString());
             }
         });
     }
