@@ -18,7 +18,9 @@ import com.evnovex.demo.changpiandian.activity.MainActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.service.MusicService;
 
+import com.evnovex.demo.changpiandian.url.NetUrl;
 import org.junit.Test;
+import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -147,6 +149,27 @@ public class AlbumPageTest {
         assertEquals("", text(a, R.id.editCommand));
         // the songs are not added again
         assertEquals("4", text(tab(a, R.id.tv_songlist, R.id.songlist_Recyclerview), R.id.count_song));
+    }
+
+    @Test
+    public void commentsPageThatFailsIsAskedAgain() throws Exception {
+        AlbumDetailActivity a = open("A1");
+        String url = NetUrl.albumcommand_url;
+        try {
+            // page 1 comes, page 2 finds no network, then an error status: the footer stops loading
+            NetUrl.albumcommand_url = BrowseTest.held(url, new CountDownLatch(0));
+            RecyclerView list = tab(a, R.id.tv_command, R.id.command_recyclerview);
+            assertTrue(Host.idleUntil(() -> rows(a, R.id.command_recyclerview, R.id.command_content).size() == 10
+                    && BrowseTest.field(list, "firedAt").equals(10) && !(Boolean) BrowseTest.field(list, "loading")));
+            NetUrl.albumcommand_url = Host.errorUrl();
+            BrowseTest.loadMore(list);
+            // the next load-more asks page 2 again
+            NetUrl.albumcommand_url = url;
+            BrowseTest.loadMore(list);
+            assertTrue(rows(a, R.id.command_recyclerview, R.id.command_content).size() >= 12);
+        } finally {
+            NetUrl.albumcommand_url = url;
+        }
     }
 
     @Test

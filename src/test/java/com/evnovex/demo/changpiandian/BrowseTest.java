@@ -170,11 +170,12 @@ public class BrowseTest {
         }
     }
 
-    /** A base URL for one request, answered as the stand-in answers it at url, once go is counted down. */
+    /** A base URL for one request, answered as the stand-in answers it at url, once go is counted down; later ones fail. */
     static String held(String url, CountDownLatch go) throws Exception {
         ServerSocket server = new ServerSocket(0);
         new Thread(() -> {
-            try (ServerSocket s = server; Socket c = s.accept()) {
+            try (Socket c = server.accept()) {
+                server.close();
                 String path = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine().split(" ")[1];
                 go.await();
                 HttpURLConnection real = (HttpURLConnection) new URL(new URL(url), path).openConnection();

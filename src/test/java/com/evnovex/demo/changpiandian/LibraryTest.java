@@ -92,17 +92,27 @@ public class LibraryTest {
         post("appUser/register?registerType=0&phone=13900000077&password=123456");
         String user = Host.login("13900000077", "123456").getSharedPreferences("data_user", 0).getString("UserNum", null);
         for (int i = 7; i <= 18; i++) post("appCollection/saveSongCollect?userNum=" + user + "&songId=S" + i);
+        String collections = NetUrl.collections_url;
         try {
             CollectionsActivity page = open(R.id.menu_collections, CollectionsActivity.class);
             RecyclerView songs = page.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview_col);
             assertEquals(11, count(songs, 11)); // a page of 10 + footer
-            songs.scrollToPosition(9);
+            // page 2 finds no network, then an error status: the footer stops loading; then page 2 comes
+            NetUrl.collections_url = Host.DOWN_URL;
+            BrowseTest.row(songs, 9);
+            assertTrue(Host.idleUntil(() -> BrowseTest.field(songs, "firedAt").equals(10) && !(Boolean) BrowseTest.field(songs, "loading")));
+            assertEquals(11, songs.getAdapter().getItemCount());
+            NetUrl.collections_url = Host.errorUrl();
+            BrowseTest.loadMore(songs);
+            NetUrl.collections_url = collections;
+            BrowseTest.loadMore(songs);
             assertEquals(13, count(songs, 13)); // the last 2
             songs.scrollToPosition(12);
             assertEquals("起风了", text(songs, 11, R.id.tv_songName)); // collected first, listed last
             Host.idleUntil(() -> false, 500);
             assertEquals(13, songs.getAdapter().getItemCount());
         } finally {
+            NetUrl.collections_url = collections;
             for (int i = 7; i <= 18; i++) post("appCollection/saveSongCollect?userNum=" + user + "&songId=S" + i);
         }
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SelectAlbum;
 import com.evnovex.demo.changpiandian.activity.UploadFileActivity;
 import com.evnovex.demo.changpiandian.model.MusicMedia;
+import com.evnovex.demo.changpiandian.url.NetUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +117,28 @@ public class WorksTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_songprice)).setText(price);
         dialog.findViewById(R.id.change).performClick();
+    }
+
+    @Test
+    public void myWorksListsEndLoadingWhenARequestFails() throws Exception {
+        Host.login("13800000002", "123456");
+        String albums = NetUrl.works_album_url, songs = NetUrl.works_song_url;
+        try {
+            // an error status on opening, then a pull to refresh with no network: the spinners stop
+            NetUrl.works_album_url = NetUrl.works_song_url = Host.errorUrl();
+            MyWorks works = open(R.id.menu_works, MyWorks.class);
+            for (int page = 0; page < 2; page++) {
+                SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab(works, page).getParent();
+                assertTrue(Host.idleUntil(() -> !swipe.isRefreshing()));
+                NetUrl.works_album_url = NetUrl.works_song_url = Host.DOWN_URL;
+                swipe.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) PlaybackTest.field(swipe, "mListener")).onRefresh();
+                assertTrue(Host.idleUntil(() -> !swipe.isRefreshing()));
+            }
+        } finally {
+            NetUrl.works_album_url = albums;
+            NetUrl.works_song_url = songs;
+        }
     }
 
     @Test

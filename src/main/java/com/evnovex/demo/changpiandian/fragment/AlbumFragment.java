@@ -20,6 +20,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.activity.ItemWorkActivity;
 import com.evnovex.demo.changpiandian.adapter.WorksRecyclerviewAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.Works_Album;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -132,6 +133,13 @@ public class AlbumFragment extends Fragment {
 
             @Override
             public void onResponse(Call<Works_Album> call, Response<Works_Album> response) {
+                // An error status has no body: loading ends as on a failure.
+                if (response.body() == null) {
+                    if (page > 1) page--;
+                    luRecyclerView.refreshComplete(TOTAL);
+                    fresh.setRefreshing(false);
+                    return;
+                }
                 // Fewer than TOTAL items ends paging. For example, 7 of 10 means no further load
                 // more.
                 if (response.body().getData().size() < TOTAL){
@@ -147,7 +155,10 @@ public class AlbumFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<Works_Album> call, Throwable t) {
-
+                if (page > 1) page--;
+                luRecyclerView.refreshComplete(TOTAL);
+                fresh.setRefreshing(false);
+                DialogManager.getInstance(getActivity()).errorType(t.toString());
             }
 
         });

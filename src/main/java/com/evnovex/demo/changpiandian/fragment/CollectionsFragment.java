@@ -20,6 +20,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.activity.AlbumDetailActivity;
 import com.evnovex.demo.changpiandian.adapter.CollectionsRecyclerAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.Collections_album;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -146,6 +147,7 @@ public class CollectionsFragment extends Fragment {
                 if (response.body() == null || response.body().getData() == null) {
                     // Loading must still be ended on an empty reply, or the footer stays in its
                     // loading state.
+                    if (page > 1) page--;
                     recyclerview_album.refreshComplete(REQUEST_COUNT);
                     return;
                 }
@@ -165,6 +167,9 @@ public class CollectionsFragment extends Fragment {
             @Override
             public void onFailure(Call<Collections_album> call, Throwable t) {
                 Log.i("COL", "onFailure: ________________+++++++++++++发生错误" + t.toString());
+                if (page > 1) page--;
+                recyclerview_album.refreshComplete(REQUEST_COUNT);
+                DialogManager.getInstance(getActivity()).errorType(t.toString());
             }
         });
     }

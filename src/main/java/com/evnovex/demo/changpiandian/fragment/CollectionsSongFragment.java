@@ -20,6 +20,7 @@ import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.activity.AlphaActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.adapter.CollectionsSongRecyclerAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.Collections_song;
 import com.evnovex.demo.changpiandian.model.MusicMedia;
@@ -181,6 +182,13 @@ public class CollectionsSongFragment extends Fragment {
             @Override
             public void onResponse(Call<Collections_song> call, Response<Collections_song> response) {
 //                获取得到的数据
+                // An error status has no body: loading still ends, and the next load-more asks
+                // the same page again.
+                if (response.body() == null || response.body().getData() == null) {
+                    if (page > 1) page--;
+                    recyclerview_song.refreshComplete(REQUEST_COUNT);
+                    return;
+                }
                 if (REQUEST_COUNT > response.body().getData().size()) {
                     recyclerview_song.setNoMore(true);
                 }
@@ -193,7 +201,9 @@ public class CollectionsSongFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Collections_song> call, Throwable t) {
-
+                if (page > 1) page--;
+                recyclerview_song.refreshComplete(REQUEST_COUNT);
+                DialogManager.getInstance(getActivity()).errorType(t.toString());
             }
         });
     }

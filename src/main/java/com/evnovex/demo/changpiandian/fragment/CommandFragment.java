@@ -16,6 +16,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.adapter.CommandAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.CommandDetail;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -125,8 +126,8 @@ public class CommandFragment extends Fragment {
         call.enqueue(new Callback<CommandDetail>() {
             @Override
             public void onResponse(Call<CommandDetail> call, Response<CommandDetail> response) {
-                // If the body is null or handling throws, nothing is appended and request stays
-                // true.
+                // If the body is null or handling throws, nothing is appended, request stays
+                // true, the footer stops loading and the next load-more asks the same page again.
                 try {
                     List<CommandDetail.DataBean> list_count = response.body().getData();
                     if (REQUEST_COUNT > list_count.size()) {
@@ -141,12 +142,16 @@ public class CommandFragment extends Fragment {
                     System.out.println("评论个数" + CommandFragment.this.list.size());
 
                 } catch (Exception e) {
+                    if (page > 1) page--;
+                    recyclerview_command.refreshComplete(REQUEST_COUNT);
                 }
             }
 
             @Override
             public void onFailure(Call<CommandDetail> call, Throwable t) {
-
+                if (page > 1) page--;
+                recyclerview_command.refreshComplete(REQUEST_COUNT);
+                DialogManager.getInstance(getActivity()).errorType(t.toString());
             }
         });
     }

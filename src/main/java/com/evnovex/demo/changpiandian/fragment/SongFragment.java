@@ -19,6 +19,7 @@ import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.activity.AlphaActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.adapter.WorksSongRecyclerviewAdapter;
+import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.interfaces.SukaMusic;
 import com.evnovex.demo.changpiandian.model.MusicMedia;
 import com.evnovex.demo.changpiandian.model.Works_song;
@@ -64,7 +65,7 @@ public class SongFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.works_fragment,null);
         initView(view);//初始化控件
-        // The spinner stays on until a response with a body arrives. Failures leave it spinning.
+        // The spinner stays on until a response or a failure arrives.
         fresh_song.setRefreshing(true);
 
         // null when no user is stored. It is passed to the request as is.
@@ -140,8 +141,11 @@ public class SongFragment extends Fragment {
         call.enqueue(new Callback<Works_song>() {
             @Override
             public void onResponse(Call<Works_song> call, Response<Works_song> response) {
-                // error responses carry no body
+                // error responses carry no body: loading ends as on a failure
                 if (response.body() == null) {
+                    if (page > 1) page--;
+                    lRecyclerview.refreshComplete(REQUEST_COUNT);
+                    fresh_song.setRefreshing(false);
                     return;
                 }
                 if (REQUEST_COUNT > response.body().getData().size()) {
@@ -159,6 +163,10 @@ public class SongFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Works_song> call, Throwable t) {
+                if (page > 1) page--;
+                lRecyclerview.refreshComplete(REQUEST_COUNT);
+                fresh_song.setRefreshing(false);
+                DialogManager.getInstance(getActivity()).errorType(t.toString());
             }
         });
 
