@@ -26,6 +26,7 @@ import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.SingerMoreActivity;
 import com.evnovex.demo.changpiandian.application.MyApplication;
 import com.evnovex.demo.changpiandian.fragment.RankingFragment;
+import com.evnovex.demo.changpiandian.fragment.UserinfoAlbumFragment;
 import com.evnovex.demo.changpiandian.url.NetUrl;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -340,7 +341,8 @@ public class BrowseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.singer_main);
         assertTrue(Host.idleUntil(() -> home.getAdapter().getItemCount() > 0));
-        SingerInfoActivity singer = open(main, row(home, 0), SingerInfoActivity.class);
+        ActivityController<SingerInfoActivity> screen = Robolectric.buildActivity(SingerInfoActivity.class, tap(main, row(home, 0), SingerInfoActivity.class)).setup();
+        SingerInfoActivity singer = screen.get();
         View songs = singer.findViewById(R.id.fg_singerinfo);
         assertTrue(Host.idleUntil(() -> songs.findViewById(R.id.ui_recyclerview) != null
                 && ((RecyclerView) songs.findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() > 0));
@@ -359,6 +361,15 @@ public class BrowseTest {
         Intent opened = tap(singer, album, AlbumDetailActivity.class);
         assertEquals(((TextView) album.findViewById(R.id.detail_album_workname)).getText(), opened.getStringExtra("albumname"));
         assertTrue(opened.getStringExtra("albumId").matches("A\\d+"));
+        // recreated, the album page keeps its albums
+        int shown = albums[0].getAdapter().getItemCount();
+        screen.recreate();
+        assertTrue(Host.idleUntil(() -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments())
+                if (f instanceof UserinfoAlbumFragment && f.getView() != null)
+                    return ((RecyclerView) f.getView().findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() == shown;
+            return false;
+        }));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.evnovex.demo.changpiandian.R;
 import com.evnovex.demo.changpiandian.activity.AlbumDetailActivity;
 import com.evnovex.demo.changpiandian.adapter.UserInfoAlbumAdapter;
 import com.evnovex.demo.changpiandian.model.SingerInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +46,8 @@ public class UserinfoAlbumFragment extends Fragment {
     protected int aos;
     private String TAG = "CHA";
 /**
- * When the framework recreates a fragment it calls this no-arg constructor, so the album and song
- * lists start empty.
+ * When the framework recreates a fragment it calls this no-arg constructor; the albums then come
+ * back from the arguments in initData, and the song list starts empty.
  */
 public UserinfoAlbumFragment(){
 
@@ -53,8 +55,8 @@ public UserinfoAlbumFragment(){
 
     /**
      * The lint warning is suppressed because data passed through a constructor is lost when the
-     * fragment is recreated. list must not be null. Only the first entry's albums and songs are
-     * copied, and an empty list leaves both lists empty.
+     * fragment is recreated, so the albums are kept in the arguments too. list must not be null.
+     * Only the first entry's albums and songs are copied, and an empty list leaves both lists empty.
      */
     @SuppressLint("ValidFragment")
     public UserinfoAlbumFragment(List<SingerInfo.DataBean> list) {
@@ -64,6 +66,9 @@ public UserinfoAlbumFragment(){
             songlist.addAll(list.get(0).getSongMAplist());
             Log.i(TAG, "ASFragment: " + list.get(0).getUserName());
         }
+        Bundle args = new Bundle();
+        args.putString("albums", new Gson().toJson(albumlist));
+        setArguments(args);
     }
 
     @Nullable
@@ -110,6 +115,10 @@ public UserinfoAlbumFragment(){
     }
 
     private void initData() {
+        if (albumlist.isEmpty() && getArguments() != null) {
+            albumlist.addAll(new Gson().<List<SingerInfo.DataBean.AlbumMAplistBean>>fromJson(getArguments().getString("albums"),
+                    new TypeToken<List<SingerInfo.DataBean.AlbumMAplistBean>>() {}.getType()));
+        }
         //创建布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setSmoothScrollbarEnabled(true);//能够平滑的滚动到指定的item
