@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +24,24 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SearchActivity;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.SingerMoreActivity;
+import com.evnovex.demo.changpiandian.application.MyApplication;
+import com.evnovex.demo.changpiandian.fragment.RankingFragment;
+import com.evnovex.demo.changpiandian.fragment.UserinfoAlbumFragment;
 import com.evnovex.demo.changpiandian.url.NetUrl;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +97,7 @@ public class BrowseTest {
         ViewPager vp = host.findViewById(pager);
         View[] found = new View[1];
         assertTrue(Host.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : fragments(((FragmentActivity) host).getSupportFragmentManager())) {
                 View v = f.getView();
                 if (v != null && v.getParent() == vp && vp.getCurrentItem() == pos && v.getLeft() == pos * vp.getWidth()) found[0] = v;
             }
@@ -88,11 +106,91 @@ public class BrowseTest {
         return found[0].findViewById(id);
     }
 
+    /** The fragments of the manager and, nested, of their child managers. */
+    static List<Fragment> fragments(FragmentManager fm) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            all.add(f);
+            if (f.isAdded()) all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
+    }
+
+    static Object field(RecyclerView list, String name) throws Exception {
+        java.lang.reflect.Field f = LRecyclerView.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(list);
+    }
+
+    /** Asks the list for its next page as its last row showing does, and waits for the reply to end the loading. */
+    static void loadMore(RecyclerView list) throws Exception {
+        java.lang.reflect.Field f = LRecyclerView.class.getDeclaredField("loading");
+        f.setAccessible(true);
+        f.set(list, true);
+        ((OnLoadMoreListener) field(list, "listener")).onLoadMore();
+        assertTrue(Host.idleUntil(() -> !(Boolean) field(list, "loading")));
+    }
+
     static String names(RecyclerView list, int name) throws Exception {
         assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() > 3));
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 3; i++) names.append(((TextView) row(list, i).findViewById(name)).getText()).append(' ');
         return names.toString();
+    }
+
+    @Test
+    public void homeRefreshTapsBeforeTheReplyAndLeavingBeforeIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView musicians = main.findViewById(R.id.musicman_main), singers = main.findViewById(R.id.singer_main);
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_)).getChildAt(0);
+        assertTrue(Host.idleUntil(() -> singers.getAdapter().getItemCount() > 0 && musicians.getAdapter().getItemCount() > 0 && banner.getAdapter() != null));
+        int images = banner.getAdapter().getCount();
+        View musician = row(musicians, 0), singer = row(singers, 0);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) PlaybackTest.field(main.findViewById(R.id.main_fresh), "mListener");
+        shadowOf(main).clearNextStartedActivities();
+        // two pulls, and taps before their replies: no crash, and the banner shows each image once
+        pull.onRefresh();
+        pull.onRefresh();
+        musician.performClick();
+        singer.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(Host.idleUntil(() -> singers.getAdapter().getItemCount() > 0));
+        Host.idleUntil(() -> false, 500);
+        assertEquals(images, banner.getAdapter().getCount());
+        // leaving the home page before its reply (a page or an error status) is quiet
+        String home = NetUrl.shouye_url;
+        try {
+            for (String url : new String[]{home, Host.errorUrl()}) {
+                CountDownLatch go = new CountDownLatch(1);
+                NetUrl.shouye_url = held(url, go);
+                Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+                go.countDown();
+                Host.idleUntil(() -> false, 1000);
+            }
+        } finally {
+            NetUrl.shouye_url = home;
+        }
+    }
+
+    /** A base URL for one request, answered as the stand-in answers it at url, once go is counted down; later ones fail. */
+    static String held(String url, CountDownLatch go) throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket c = server.accept()) {
+                server.close();
+                String path = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine().split(" ")[1];
+                go.await();
+                HttpURLConnection real = (HttpURLConnection) new URL(new URL(url), path).openConnection();
+                int code = real.getResponseCode();
+                InputStream in = code < 400 ? real.getInputStream() : real.getErrorStream();
+                byte[] body = in == null ? new byte[0] : in.readAllBytes();
+                c.getOutputStream().write(("HTTP/1.1 " + code + " X\r\nContent-Type: application/json\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes());
+                c.getOutputStream().write(body);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + new URL(url).getPath();
     }
 
     @Test
@@ -142,10 +240,65 @@ public class BrowseTest {
         Intent singer = tap(main, row(singers, 0), SingerInfoActivity.class);
         assertEquals(singersDay.split(" ")[0], singer.getStringExtra("userName"));
         assertTrue(singer.getStringExtra("singernum").matches("U\\d+"));
+        // the toggled pages live in the rankings' own managers, on no back stack
+        Fragment rankings = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof RankingFragment) rankings = f;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            assertTrue(f == rankings || f.getView() == null || f.getView().getParent() == main.findViewById(R.id.main_container));
+        assertEquals(1, rankings.getChildFragmentManager().getFragments().size());
+        assertEquals(0, rankings.getChildFragmentManager().getBackStackEntryCount());
+        // play before the music service is bound does nothing; Back leaves the rankings shown
+        java.lang.reflect.Field bound = MyApplication.class.getDeclaredField("musicService");
+        bound.setAccessible(true);
+        Object service = bound.get(null);
+        bound.set(null, null);
+        try {
+            main.findViewById(R.id.ranking_play).performClick();
+        } finally {
+            bound.set(null, service);
+        }
+        main.onBackPressed();
+        assertTrue(main.findViewById(R.id.ranking_viewpager) != null);
         // leaving the screen unregisters the rankings' receivers
         screen.pause().stop().destroy();
         for (ShadowApplication.Wrapper w : shadowOf(main.getApplication()).getRegisteredReceivers())
             assertTrue(!w.broadcastReceiver.getClass().getName().contains("RankingFragment"));
+    }
+
+    @Test
+    public void rankingListsEndLoadingWhenARequestFails() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_ranking).performClick();
+        String ranking = NetUrl.ranking_url;
+        try {
+            for (int musicians = 0; musicians < 2; musicians++) {
+                if (musicians == 1) main.findViewById(R.id.ranking_musicman).performClick();
+                RecyclerView list = musicians == 0 ? page(main, R.id.tabLayout, R.id.ranking_viewpager, 0, R.id.singer_luRecyclerview)
+                        : page(main, R.id.mm_tab, R.id.mm_vp, 0, R.id.singer_luRecyclerview);
+                assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 11));
+                // load-more with no network, then with an error status: the footer stops loading
+                NetUrl.ranking_url = Host.DOWN_URL;
+                row(list, 9);
+                assertTrue(Host.idleUntil(() -> !(Boolean) field(list, "loading")));
+                NetUrl.ranking_url = Host.errorUrl();
+                loadMore(list);
+                // the next load-more asks page 2 again
+                NetUrl.ranking_url = ranking;
+                loadMore(list);
+                assertTrue(list.getAdapter().getItemCount() > 11);
+                // a pull to refresh that fails stops the spinner
+                SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+                for (String url : new String[]{Host.DOWN_URL, Host.errorUrl()}) {
+                    NetUrl.ranking_url = url;
+                    swipe.setRefreshing(true);
+                    ((SwipeRefreshLayout.OnRefreshListener) PlaybackTest.field(swipe, "mListener")).onRefresh();
+                    assertTrue(Host.idleUntil(() -> !swipe.isRefreshing()));
+                }
+                NetUrl.ranking_url = ranking;
+            }
+        } finally {
+            NetUrl.ranking_url = ranking;
+        }
     }
 
     @Test
@@ -224,7 +377,8 @@ public class BrowseTest {
         RecyclerView home = main.findViewById(R.id.singer_main);
         assertTrue(Host.idleUntil(() -> home.getAdapter().getItemCount() > 0));
         Intent first = tap(main, row(home, 0), SingerInfoActivity.class);
-        SingerInfoActivity singer = Robolectric.buildActivity(SingerInfoActivity.class, first).setup().get();
+        ActivityController<SingerInfoActivity> screen = Robolectric.buildActivity(SingerInfoActivity.class, first).setup();
+        SingerInfoActivity singer = screen.get();
         View songs = singer.findViewById(R.id.fg_singerinfo);
         assertTrue(Host.idleUntil(() -> songs.findViewById(R.id.ui_recyclerview) != null
                 && ((RecyclerView) songs.findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() > 0));
@@ -250,6 +404,15 @@ public class BrowseTest {
         Intent opened = tap(singer, album, AlbumDetailActivity.class);
         assertEquals(((TextView) album.findViewById(R.id.detail_album_workname)).getText(), opened.getStringExtra("albumname"));
         assertTrue(opened.getStringExtra("albumId").matches("A\\d+"));
+        // recreated, the album page keeps its albums
+        int shown = albums[0].getAdapter().getItemCount();
+        screen.recreate();
+        assertTrue(Host.idleUntil(() -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments())
+                if (f instanceof UserinfoAlbumFragment && f.getView() != null)
+                    return ((RecyclerView) f.getView().findViewById(R.id.ui_recyclerview)).getAdapter().getItemCount() == shown;
+            return false;
+        }));
     }
 
     @Test
@@ -315,7 +478,7 @@ public class BrowseTest {
                 assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
                 NetUrl.hotsinger_url = singers;
                 NetUrl.hotmusicman_url = musicians;
-                list.scrollBy(0, -1);
+                loadMore(list);
                 assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == (Integer) c[1] + 1));
             }
         } finally {
