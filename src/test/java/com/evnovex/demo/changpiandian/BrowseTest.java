@@ -240,13 +240,12 @@ public class BrowseTest {
         Intent singer = tap(main, row(singers, 0), SingerInfoActivity.class);
         assertEquals(singersDay.split(" ")[0], singer.getStringExtra("userName"));
         assertTrue(singer.getStringExtra("singernum").matches("U\\d+"));
-        // the toggled pages live in the rankings' own managers, on no back stack
+        // the toggled pages live in the rankings' own managers
         Fragment rankings = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof RankingFragment) rankings = f;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             assertTrue(f == rankings || f.getView() == null || f.getView().getParent() == main.findViewById(R.id.main_container));
         assertEquals(1, rankings.getChildFragmentManager().getFragments().size());
-        assertEquals(0, rankings.getChildFragmentManager().getBackStackEntryCount());
         // play before the music service is bound does nothing; Back leaves the rankings shown
         java.lang.reflect.Field bound = MyApplication.class.getDeclaredField("musicService");
         bound.setAccessible(true);

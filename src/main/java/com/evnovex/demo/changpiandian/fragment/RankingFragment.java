@@ -255,7 +255,8 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
   /**
    * Each call builds a new fragment and replace() swaps the container, which lives in this
    * fragment's view, so the child manager holds them. Earlier instances are hidden first if they
-   * are still set. The switch is not put on a back stack.
+   * are still set. The transaction goes on the child manager's back stack, which Back in the
+   * activity leaves alone, so Back does not undo the switch.
    */
   private void selectfragment(int id) {
     //1.获取fragmentmanager对象
@@ -282,7 +283,9 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
         transaction.show(musicman);
         break;
     }
-    //4.提交事务
+    //4.将事务添加到返回栈中
+    transaction.addToBackStack(null);
+    //5.提交事务
     transaction.commit();
 
   }
