@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -368,6 +369,9 @@ public class BrowseTest {
             RecyclerView list = page(search, R.id.tablayout_search, R.id.viewpager_search, i, R.id.recyclerview_search_song);
             assertTrue("tab " + i, Host.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         }
+        // the result pages live in the result screen's own manager, not the activity's
+        for (Fragment f : search.getSupportFragmentManager().getFragments())
+            assertFalse(f.getClass().getName(), f.getClass().getSimpleName().startsWith("Show"));
     }
 
     @Test

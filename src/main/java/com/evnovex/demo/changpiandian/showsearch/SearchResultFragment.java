@@ -50,7 +50,7 @@ public class SearchResultFragment extends Fragment{
         // searchContent does not reach the existing adapter.
         if (pagerAdapter==null){
             Log.i("JUSTDO", "onStart: pageradapter对象为空");
-            pagerAdapter = new ShowSearchinfoViewPagerAdapter(getFragmentManager(),getActivity(), searchContent);
+            pagerAdapter = new ShowSearchinfoViewPagerAdapter(getChildFragmentManager(),getActivity(), searchContent);
             search_vp.setAdapter(pagerAdapter);
             // The tab and pager listeners are linked both ways, and only once, so they are never
             // added twice.
