@@ -271,41 +271,45 @@ public class AccountTest {
         assertTrue(user().getString("HeadPortrait", "").contains("/files/upload/"));
     }
 
-    @Test
-    public void failedAvatarUploadSavesNothing() throws Exception {
-        String phone = newPhone();
+    /** A new user "原名" whose profile screen has the name changed and the given file picked as the avatar. */
+    private static EditPersonalActivity editedProfile(String phone, File avatar) throws Exception {
         register(phone, "原名", "abc123");
         EditPersonalActivity edit = open(drawer(phone, R.id.menu_user), EditPersonalActivity.class);
         type(edit, R.id.personal_userName, "不该保存");
         edit.findViewById(R.id.personal_usericon).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         ArrayList<String> photos = new ArrayList<>();
-        photos.add(new File(edit.getCacheDir(), "gone.png").getPath());
+        photos.add(avatar.getPath());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
-        edit.findViewById(R.id.save).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(Host.idleUntil(() -> !progress.isShowing()));
-        assertFalse(edit.isFinishing());
+        return edit;
+    }
+
+    /** Logged in afresh, the user still has the name "原名". */
+    private static void assertNameKept(String phone) throws Exception {
         user().edit().clear().commit();
         Host.login(phone, "abc123");
         assertEquals("原名", user().getString("UserName", null));
     }
 
     @Test
+    public void failedAvatarUploadSavesNothing() throws Exception {
+        String phone = newPhone();
+        EditPersonalActivity edit = editedProfile(phone, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"));
+        edit.findViewById(R.id.save).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Host.idleUntil(() -> !progress.isShowing()));
+        assertFalse(edit.isFinishing());
+        assertNameKept(phone);
+    }
+
+    @Test
     public void failedProfileSaveKeepsTheScreen() throws Exception {
         String phone = newPhone();
-        register(phone, "原名", "abc123");
-        EditPersonalActivity edit = open(drawer(phone, R.id.menu_user), EditPersonalActivity.class);
-        type(edit, R.id.personal_userName, "不该保存");
-        edit.findViewById(R.id.personal_usericon).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File png = new File(edit.getCacheDir(), "new.png");
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "new.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(1);
         }
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(png.getPath());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        EditPersonalActivity edit = editedProfile(phone, png);
         String saved = NetUrl.change_userinfo_url;
         try { // the update answers an error status, then fails as with no network: the screen stays, the wait ends
             for (String url : new String[]{Host.errorUrl(), Host.DOWN_URL}) {
@@ -315,13 +319,11 @@ public class AccountTest {
                 assertTrue(Host.idleUntil(() -> !progress.isShowing()));
                 assertFalse(edit.isFinishing());
             }
-            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            assertTrue(Host.idleUntil(Host::errorShown));
         } finally {
             NetUrl.change_userinfo_url = saved;
         }
-        user().edit().clear().commit();
-        Host.login(phone, "abc123");
-        assertEquals("原名", user().getString("UserName", null));
+        assertNameKept(phone);
     }
 
     @Test
@@ -387,8 +389,7 @@ public class AccountTest {
             // the next page fails as with no network: the user is told, and scrolling again asks for that page
             NetUrl.getmsg_url = Host.DOWN_URL;
             list.scrollToPosition(10);
-            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            assertTrue(Host.idleUntil(Host::errorShown));
             NetUrl.getmsg_url = given;
             list.scrollBy(0, -1);
             assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 14));

@@ -146,7 +146,7 @@ public class AlbumPageTest {
                 assertTrue(Host.idleUntil(() -> !wait.isShowing()));
                 assertEquals(shown, icon(a.getWindow().getDecorView(), R.id.collect_album));
             }
-            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            assertTrue(Host.idleUntil(Host::errorShown));
         } finally {
             NetUrl.save_album_url = saved;
         }

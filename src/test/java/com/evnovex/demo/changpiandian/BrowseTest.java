@@ -24,7 +24,6 @@ import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SearchActivity;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.SingerMoreActivity;
-import com.evnovex.demo.changpiandian.application.MyApplication;
 import com.evnovex.demo.changpiandian.fragment.RankingFragment;
 import com.evnovex.demo.changpiandian.fragment.UserinfoAlbumFragment;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -248,15 +247,7 @@ public class BrowseTest {
             assertTrue(f == rankings || f.getView() == null || f.getView().getParent() == main.findViewById(R.id.main_container));
         assertEquals(1, rankings.getChildFragmentManager().getFragments().size());
         // play before the music service is bound does nothing; Back leaves the rankings shown
-        java.lang.reflect.Field bound = MyApplication.class.getDeclaredField("musicService");
-        bound.setAccessible(true);
-        Object service = bound.get(null);
-        bound.set(null, null);
-        try {
-            main.findViewById(R.id.ranking_play).performClick();
-        } finally {
-            bound.set(null, service);
-        }
+        Host.withoutMusicService(() -> main.findViewById(R.id.ranking_play).performClick());
         main.onBackPressed();
         assertTrue(main.findViewById(R.id.ranking_viewpager) != null);
         // leaving the screen unregisters the rankings' receivers
@@ -451,8 +442,7 @@ public class BrowseTest {
             // no network for the next page: the user is told, and scrolling again asks for that page
             NetUrl.hotalbum_more_url = Host.DOWN_URL;
             row(list, 9);
-            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            assertTrue(Host.idleUntil(Host::errorShown));
             NetUrl.hotalbum_more_url = given;
             list.scrollBy(0, -1);
             assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 15));
@@ -468,7 +458,7 @@ public class BrowseTest {
             // no network for the discover list: the user is told
             NetUrl.bar_url = Host.DOWN_URL;
             Robolectric.buildActivity(MainActivity.class).setup();
-            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            assertTrue(Host.idleUntil(Host::errorShown));
             // no network for the next page: the user is told, and scrolling again asks for that page
             for (Object[] c : new Object[][]{{SingerMoreActivity.class, 13}, {MusicManMoreActivity.class, 12}}) {
                 NetUrl.hotsinger_url = singers;
@@ -478,7 +468,7 @@ public class BrowseTest {
                 NetUrl.hotsinger_url = NetUrl.hotmusicman_url = Host.DOWN_URL; // the first page is asked for already
                 RecyclerView list = more.start().resume().visible().get().findViewById(R.id.recyclerview_more);
                 assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 11));
-                assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+                assertTrue(Host.idleUntil(Host::errorShown));
                 NetUrl.hotsinger_url = singers;
                 NetUrl.hotmusicman_url = musicians;
                 loadMore(list);

@@ -68,6 +68,25 @@ public final class Host {
     /** A base URL on this machine where nothing listens: every request fails as with no network. */
     static final String DOWN_URL = "http://127.0.0.1:1/musicApp/";
 
+    /** The error dialog the app shows when a request fails is showing. */
+    static boolean errorShown() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.Terro) != null;
+    }
+
+    /** Runs the tap as while the music service is not bound (the app's field is null), then binds it back. */
+    static void withoutMusicService(Runnable tap) throws ReflectiveOperationException {
+        java.lang.reflect.Field bound = com.evnovex.demo.changpiandian.application.MyApplication.class.getDeclaredField("musicService");
+        bound.setAccessible(true);
+        Object service = bound.get(null);
+        bound.set(null, null);
+        try {
+            tap.run();
+        } finally {
+            bound.set(null, service);
+        }
+    }
+
     /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
         return idleUntil(condition, 10_000);

@@ -20,7 +20,6 @@ import com.evnovex.demo.changpiandian.url.NetUrl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -163,12 +162,6 @@ public class LibraryTest {
         assertEquals(1, albums.getAdapter().getItemCount());
     }
 
-    /** The error dialog the app shows when a request fails. */
-    static boolean errorShown() {
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null;
-    }
-
     @Test
     public void ordersOnErrors() throws Exception {
         Host.login("13800000003", "123456");
@@ -180,7 +173,7 @@ public class LibraryTest {
                 SwipeRefreshLayout refresh = open(R.id.menu_orders, MyOrdersActivity.class).findViewById(R.id.swipe_orders);
                 assertTrue(Host.idleUntil(() -> !refresh.isRefreshing()));
             }
-            assertTrue(Host.idleUntil(LibraryTest::errorShown));
+            assertTrue(Host.idleUntil(Host::errorShown));
         } finally {
             NetUrl.myorders_url = given;
         }
@@ -197,7 +190,7 @@ public class LibraryTest {
             assertEquals(1, list.getAdapter().getItemCount()); // the footer alone
             NetUrl.getbuyrecords_url = Host.DOWN_URL;
             open(R.id.menu_buy, BuyRecordsActivity.class);
-            assertTrue(Host.idleUntil(LibraryTest::errorShown));
+            assertTrue(Host.idleUntil(Host::errorShown));
         } finally {
             NetUrl.getbuyrecords_url = given;
         }

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -284,7 +283,7 @@ public class PlaybackTest {
             assertTrue(Host.idleUntil(() -> rows.size() >= 10));
             NetUrl.songcommand_url = Host.DOWN_URL;
             list.scrollBy(0, 100000);
-            assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+            assertTrue(Host.idleUntil(Host::errorShown));
             NetUrl.songcommand_url = saved;
             list.scrollBy(0, -100000);
             list.scrollBy(0, 100000);

@@ -16,7 +16,6 @@ import com.evnovex.demo.changpiandian.activity.MyOrdersActivity;
 import com.evnovex.demo.changpiandian.activity.PlayDetail;
 import com.evnovex.demo.changpiandian.activity.SingerInfoActivity;
 import com.evnovex.demo.changpiandian.activity.VipActivity;
-import com.evnovex.demo.changpiandian.application.MyApplication;
 import com.evnovex.demo.changpiandian.dialog.DialogManager;
 import com.evnovex.demo.changpiandian.model.MyOrders;
 import com.evnovex.demo.changpiandian.url.NetUrl;
@@ -172,10 +171,7 @@ public class PurchaseTest {
 
     @Test
     public void weChatPayCreatesOrderAndResultIsCheckedWithServer() throws Exception {
-        Host.login("13800000003", "123456");
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-        ListView plans = vip.findViewById(R.id.Lvip);
-        assertTrue(Host.idleUntil(() -> plans.getAdapter().getCount() == 3));
+        ListView plans = vipPlans("13800000003");
         plans.getAdapter().getView(1, null, plans).findViewById(R.id.Kaitong).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wechatpay).performClick();
         assertTrue(Host.idleUntil(() -> WXPayEntryActivity.orderId != null));
@@ -196,10 +192,7 @@ public class PurchaseTest {
     @Test
     @Config(shadows = PaidPayTask.class)
     public void paidAlipayIsConfirmedListedAndMakesTheUserVip() throws Exception {
-        Host.login("13800000009", "123456");
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-        ListView plans = vip.findViewById(R.id.Lvip);
-        assertTrue(Host.idleUntil(() -> plans.getAdapter().getCount() == 3));
+        ListView plans = vipPlans("13800000009");
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.Kaitong).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alipay).performClick();
         assertTrue(Host.idleUntil(() -> {
@@ -216,10 +209,7 @@ public class PurchaseTest {
 
     @Test
     public void orderThatFailsOrComesBackEmptyClosesTheWaitAndSaysSo() throws Exception {
-        Host.login("13800000003", "123456");
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-        ListView plans = vip.findViewById(R.id.Lvip);
-        assertTrue(Host.idleUntil(() -> plans.getAdapter().getCount() == 3));
+        ListView plans = vipPlans("13800000003");
         String ali = NetUrl.createAlipay, wx = NetUrl.WX_PAY;
         try {
             for (String base : new String[]{Host.DOWN_URL, Host.errorUrl()}) {
@@ -229,7 +219,7 @@ public class PurchaseTest {
                     ShadowDialog.getLatestDialog().findViewById(pay).performClick();
                     Dialog wait = ShadowDialog.getLatestDialog();
                     assertTrue(wait.isShowing());
-                    assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+                    assertTrue(Host.idleUntil(Host::errorShown));
                     assertFalse(wait.isShowing());
                 }
             }
@@ -269,6 +259,14 @@ public class PurchaseTest {
         return null;
     }
 
+    /** Logs the user in and opens the VIP screen; returns its list once the three plans show. */
+    private static ListView vipPlans(String phone) throws Exception {
+        Host.login(phone, "123456");
+        ListView plans = Robolectric.buildActivity(VipActivity.class).setup().get().findViewById(R.id.Lvip);
+        assertTrue(Host.idleUntil(() -> plans.getAdapter().getCount() == 3));
+        return plans;
+    }
+
     /** The text of the hint dialog the app shows next. */
     private static String hint() throws Exception {
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -290,23 +288,14 @@ public class PurchaseTest {
             for (String url : new String[]{Host.errorUrl(), Host.DOWN_URL}) {
                 NetUrl.GET_VIP_LIST = url;
                 VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-                assertTrue(Host.idleUntil(() -> !DialogManager.getInstance(vip).getDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.Terro) != null));
+                assertTrue(Host.idleUntil(() -> !DialogManager.getInstance(vip).getDialog().isShowing() && Host.errorShown()));
             }
         } finally {
             NetUrl.GET_VIP_LIST = given;
         }
         // the player service is not running
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-        java.lang.reflect.Field player = MyApplication.class.getDeclaredField("musicService");
-        player.setAccessible(true);
-        Object service = player.get(null);
-        player.set(null, null);
-        try {
-            vip.findViewById(R.id.singerinfo).performClick();
-            assertEquals("播放列表为空", ShadowToast.getTextOfLatestToast());
-        } finally {
-            player.set(null, service);
-        }
+        Host.withoutMusicService(() -> vip.findViewById(R.id.singerinfo).performClick());
+        assertEquals("播放列表为空", ShadowToast.getTextOfLatestToast());
     }
 }
