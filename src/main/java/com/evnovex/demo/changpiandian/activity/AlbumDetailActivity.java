@@ -183,7 +183,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
         }
         // Null when no user is stored. It is still sent with the detail request. Sending a comment
         // checks for null and opens login instead.
-        this.userNum = getSharedPreferences("data_user", 0).getString("UserNum", null);
+        this.userNum = getSharedPreferences("data_user", MODE_PRIVATE).getString("UserNum", null);
         Log.i("USERNUM", "initData: 用户ID是:" + this.userNum);
         getRequestData();
         Log.i("COL", "initData:传过来的id为 " + this.albumId);
@@ -289,8 +289,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     private void initView() {
         this.toolbar_detail = (Toolbar) findViewById(R.id.detail_toolbar);
         this.nestedScrollView = (NestedScrollView) findViewById(R.id.nsv);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.nestedScrollView.setOverScrollMode(2);
+        this.nestedScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.price_detail = (TextView) findViewById(R.id.detail_price);
         this.saleCount_detail = (TextView) findViewById(R.id.saledCount);
         this.buynow_detail = (TextView) findViewById(R.id.buynow);
@@ -322,7 +321,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                 if (!AlphaActivity.getService().ListisNull()) {
                     Boolean listisEmpty = AlphaActivity.getService().ListisEmpty();
                     if (listisEmpty) {
-                        Toast.makeText(this, "播放列表为空", 0).show();
+                        Toast.makeText(this, "播放列表为空", Toast.LENGTH_SHORT).show();
                         break;
                     } else if (AlphaActivity.getService().getMediaPlayer() != null) {
                         Log.i("66666", "onClick: 当前播放对象不为空");
@@ -342,7 +341,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                         break;
                     }
                 } else {
-                    Toast.makeText(this, "播放列表为空", 0).show();
+                    Toast.makeText(this, "播放列表为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
             case R.id.buynow:
@@ -415,10 +414,9 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     private List<AlbumPage.DataBean.AlbumFansListTodayBean> todayList = new ArrayList<>();
 
     public void togray() {
-        // -7829368 is 0xFF888888, i.e. Color.GRAY.
-        this.tab_command.setTextColor(-7829368);
-        this.tab_ranking.setTextColor(-7829368);
-        this.tab_songlist.setTextColor(-7829368);
+        this.tab_command.setTextColor(Color.GRAY);
+        this.tab_ranking.setTextColor(Color.GRAY);
+        this.tab_songlist.setTextColor(Color.GRAY);
     }
 
     /**
@@ -447,7 +445,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                                 @Override
                                 public void onResponse(Call<GetReturnInfo> call2, Response<GetReturnInfo> response) {
                                     if (response.body() != null) {
-                                        Toast.makeText(MusicService.getActivity(), response.body().getMessage(), 0).show();
+                                        Toast.makeText(MusicService.getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         if (response.body().getErrorcode().equals("OK")) {
                                             AlbumDetailActivity.this.edit_albumCommand.setText("");
                                             // After a successful post, the comment list is reset
@@ -464,7 +462,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
 
                                 @Override
                                 public void onFailure(Call<GetReturnInfo> call2, Throwable t) {
-                                    Toast.makeText(MusicService.getActivity(), t.toString(), 0).show();
+                                    Toast.makeText(MusicService.getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                             return;

@@ -32,9 +32,9 @@ public class AlphaActivity extends AppCompatActivity {
         Intent intent = getIntent();
         try {
             // A missing extra yields null, and the resulting exception is caught, so the screen
-            // just finishes. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            // just finishes.
             if (intent.getStringExtra("star").equals("star")) {
-                startActivity(new Intent(this, MainActivity.class).setFlags(268435456));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Exception e) {
         }

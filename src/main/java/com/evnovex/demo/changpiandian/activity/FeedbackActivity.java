@@ -40,7 +40,7 @@ public class FeedbackActivity extends AppCompatActivity  {
         submit_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences preferences = getSharedPreferences("data_user", 0);
+                SharedPreferences preferences = getSharedPreferences("data_user", MODE_PRIVATE);
                 // This is read on every click so it reflects the current login. It is null when
                 // "UserNum" was never saved, and is passed on as is.
                 userNum = preferences.getString("UserNum", null);

@@ -62,7 +62,7 @@ public class SelectAlbum extends BaseActivity implements View.OnClickListener{
     }
 
     private void initData() {
-        SharedPreferences sharedPreferences = getSharedPreferences("data_user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("data_user", MODE_PRIVATE);
         // userNum stays null if "UserNum" was never saved, and is sent as is.
         userNum = sharedPreferences.getString("UserNum", null);
         getRequestData();
