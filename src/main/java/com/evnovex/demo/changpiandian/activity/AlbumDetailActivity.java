@@ -92,9 +92,6 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
      * Other actions are ignored.
      */
     class LocalReceiver extends BroadcastReceiver {
-        LocalReceiver() {
-        }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {

@@ -58,9 +58,6 @@ public class AlphaActivity extends AppCompatActivity {
     }
 
     public class MyConn implements ServiceConnection {
-        public MyConn() {
-        }
-
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             AlphaActivity.this.myBinder = (IService) service;
