@@ -96,7 +96,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.evnovex.UPDATE_PROGRESS":
-                    AlbumDetailActivity.this.updateAnim();
+                    updateAnim();
                     return;
                 default:
                     return;
@@ -122,13 +122,13 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initEvent() {
-        this.buynow_detail.setOnClickListener(this);
-        this.collect_detail.setOnClickListener(this);
-        this.return_albumname.setOnClickListener(this);
-        this.tab_ranking.setOnClickListener(this);
-        this.tab_songlist.setOnClickListener(this);
-        this.tab_command.setOnClickListener(this);
-        this.play_image_ad.setOnClickListener(this);
+        buynow_detail.setOnClickListener(this);
+        collect_detail.setOnClickListener(this);
+        return_albumname.setOnClickListener(this);
+        tab_ranking.setOnClickListener(this);
+        tab_songlist.setOnClickListener(this);
+        tab_command.setOnClickListener(this);
+        play_image_ad.setOnClickListener(this);
         // Created with no looper argument in onCreate, so it runs on the main thread. Only what ==
         // 1 is handled; its obj goes to PayManager.payResult. All other codes are dropped.
         this.mHandler = new Handler() {
@@ -148,16 +148,16 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     private void initData() {
         // The drawable must be set before the cast below. The cast only succeeds if anim_play
         // inflates to an AnimationDrawable.
-        this.play_image_ad.setImageResource(R.drawable.anim_play);
-        this.animationDrawable = (AnimationDrawable) this.play_image_ad.getDrawable();
+        play_image_ad.setImageResource(R.drawable.anim_play);
+        animationDrawable = (AnimationDrawable) play_image_ad.getDrawable();
         registerLocalReceiver();
         // Collapses the comment bar to 1 px wide and 0 high. Only the comment tab expands it.
         setCommendParams(1, 0);
         // The song list is the initial tab, so it gets the highlight colour.
-        this.tab_songlist.setTextColor(Color.rgb(79, 250, 194));
+        tab_songlist.setTextColor(Color.rgb(79, 250, 194));
         Intent intent = getIntent();
-        this.albumId = intent.getStringExtra("albumId");
-        this.photo = intent.getStringExtra("photo");
+        albumId = intent.getStringExtra("albumId");
+        photo = intent.getStringExtra("photo");
         // Price and count default to 0 when the extras are absent. The server values replace them
         // once the response arrives.
         int price = intent.getIntExtra("price", 0);
@@ -165,26 +165,26 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
         String albumname = intent.getStringExtra("albumname");
         String releaseTime = intent.getStringExtra("releaseTime");
         String albumFrom = intent.getStringExtra("albumFrom");
-        Glide.with(this).load(this.photo).into(this.image_albumImg);
-        this.price_detail.setText(String.valueOf(price));
-        this.saleCount_detail.setText(String.valueOf(count));
-        this.AlbumName.setText(albumname);
-        this.company.setText(albumFrom);
+        Glide.with(this).load(photo).into(image_albumImg);
+        price_detail.setText(String.valueOf(price));
+        saleCount_detail.setText(String.valueOf(count));
+        AlbumName.setText(albumname);
+        company.setText(albumFrom);
         Log.i("RElease", "initData: 传过来的:" + releaseTime);
         // Needs at least three '-'-separated parts, e.g. "2017-05-20" becomes "2017年05月20日". Fewer
         // parts throw an index exception.
         if (releaseTime != null && !releaseTime.equals("")) {
             Log.i("RElease", "initData: ----------------" + releaseTime);
             String[] s = releaseTime.split("-");
-            this.time_issue.setText(s[0] + "年" + s[1] + "月" + s[2] + "日");
+            time_issue.setText(s[0] + "年" + s[1] + "月" + s[2] + "日");
         }
         // Null when no user is stored. It is still sent with the detail request. Sending a comment
         // checks for null and opens login instead.
-        this.userNum = getSharedPreferences("data_user", MODE_PRIVATE).getString("UserNum", null);
-        Log.i("USERNUM", "initData: 用户ID是:" + this.userNum);
+        userNum = getSharedPreferences("data_user", MODE_PRIVATE).getString("UserNum", null);
+        Log.i("USERNUM", "initData: 用户ID是:" + userNum);
         getRequestData();
-        Log.i("COL", "initData:传过来的id为 " + this.albumId);
-        setSupportActionBar(this.toolbar_detail);
+        Log.i("COL", "initData:传过来的id为 " + albumId);
+        setSupportActionBar(toolbar_detail);
         Log.i("COL", "initData: ————————————————————————");
     }
 
@@ -192,22 +192,22 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
      * Only UPDATE_PROGRESS is received. The registration is undone in onDestroy.
      */
     private void registerLocalReceiver() {
-        this.intentFilter = new IntentFilter();
-        this.intentFilter.addAction("com.evnovex.UPDATE_PROGRESS");
-        this.localReceiver = new LocalReceiver();
-        MyApplication.getManager().registerReceiver(this.localReceiver, this.intentFilter);
+        intentFilter = new IntentFilter();
+        intentFilter.addAction("com.evnovex.UPDATE_PROGRESS");
+        localReceiver = new LocalReceiver();
+        MyApplication.getManager().registerReceiver(localReceiver, intentFilter);
     }
 
     /**
      * Does nothing while the service or its player is null.
      */
     private void updateAnim() {
-        this.service = MyApplication.getService();
-        if (this.service != null && this.service.getMediaPlayer() != null) {
-            if (this.service.getMediaPlayer().isPlaying()) {
-                this.animationDrawable.start();
+        service = MyApplication.getService();
+        if (service != null && service.getMediaPlayer() != null) {
+            if (service.getMediaPlayer().isPlaying()) {
+                animationDrawable.start();
             } else {
-                this.animationDrawable.stop();
+                animationDrawable.stop();
             }
         }
     }
@@ -220,56 +220,56 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     private void getRequestData() {
         Log.i("COL", "getRequestData: 请求数据的方法被调用了");
         SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.albumdetail_url);
-        Call<AlbumPage> c = sukaMusic.getAlbumDetail(this.albumId, this.userNum);
-        Log.i("ALBUM", "getRequestData: 专辑的id" + this.albumId);
+        Call<AlbumPage> c = sukaMusic.getAlbumDetail(albumId, userNum);
+        Log.i("ALBUM", "getRequestData: 专辑的id" + albumId);
         c.enqueue(new Callback<AlbumPage>() {
             @Override
             public void onResponse(Call<AlbumPage> call, Response<AlbumPage> response) {
                 if (response.body() != null) {
-                    AlbumDetailActivity.this.dataBeanList.addAll(response.body().getData());
-                    Log.i("MINE", "onResponse: " + AlbumDetailActivity.this.dataBeanList.get(0).getUserName());
-                    AlbumDetailActivity.this.songListBeanList.addAll(response.body().getData().get(0).getSongList());
-                    AlbumDetailActivity.this.albumCumulativeFansListBeanList.addAll(response.body().getData().get(0).getAlbumCumulativeFansList());
-                    AlbumDetailActivity.this.todayList.addAll(response.body().getData().get(0).getAlbumFansListToday());
+                    dataBeanList.addAll(response.body().getData());
+                    Log.i("MINE", "onResponse: " + dataBeanList.get(0).getUserName());
+                    songListBeanList.addAll(response.body().getData().get(0).getSongList());
+                    albumCumulativeFansListBeanList.addAll(response.body().getData().get(0).getAlbumCumulativeFansList());
+                    todayList.addAll(response.body().getData().get(0).getAlbumFansListToday());
                     // Runs after the song list is filled, because the fragment is handed that
                     // list.
-                    AlbumDetailActivity.this.selectfragment(R.id.tv_songlist);
+                    selectfragment(R.id.tv_songlist);
                     Log.i("COL", "onResponse: hahha");
-                    AlbumDetailActivity.this.price_detail.setText(String.valueOf(AlbumDetailActivity.this.dataBeanList.get(0).getPrice()));
-                    AlbumDetailActivity.this.saleCount_detail.setText(String.valueOf(AlbumDetailActivity.this.dataBeanList.get(0).getSellCount()));
-                    System.out.println("价格" + AlbumDetailActivity.this.dataBeanList.get(0).getPrice());
-                    AlbumDetailActivity.this.company.setText(AlbumDetailActivity.this.dataBeanList.get(0).getAlbumFrom());
-                    AlbumDetailActivity.this.AlbumName.setText(AlbumDetailActivity.this.dataBeanList.get(0).getAlbumName());
-                    String time = AlbumDetailActivity.this.dataBeanList.get(0).getReleaseTime();
+                    price_detail.setText(String.valueOf(dataBeanList.get(0).getPrice()));
+                    saleCount_detail.setText(String.valueOf(dataBeanList.get(0).getSellCount()));
+                    System.out.println("价格" + dataBeanList.get(0).getPrice());
+                    company.setText(dataBeanList.get(0).getAlbumFrom());
+                    AlbumName.setText(dataBeanList.get(0).getAlbumName());
+                    String time = dataBeanList.get(0).getReleaseTime();
                     if (time != null && !time.equals("")) {
                         String[] s = time.split("-");
                         Log.i("QQ", "onResponse: " + time);
-                        AlbumDetailActivity.this.time_issue.setText(s[0] + "年" + s[1] + "月" + s[2] + "日");
+                        time_issue.setText(s[0] + "年" + s[1] + "月" + s[2] + "日");
                     }
-                    Log.i("ALONG", "onResponse: 专辑照片:" + AlbumDetailActivity.this.dataBeanList.get(0).getGetAlbumPhotoUrl());
+                    Log.i("ALONG", "onResponse: 专辑照片:" + dataBeanList.get(0).getGetAlbumPhotoUrl());
                     // The server cover is loaded only when no photo extra arrived; otherwise the
                     // extra's image stays. The application context ties the load to the app rather
                     // than to this screen.
-                    if (AlbumDetailActivity.this.photo == null) {
+                    if (photo == null) {
                         Log.i("HEAD", "onResponse: ");
-                        Glide.with(AlbumDetailActivity.this.getApplicationContext()).load(AlbumDetailActivity.this.dataBeanList.get(0).getGetAlbumPhotoUrl()).placeholder(R.mipmap.play_background).into(AlbumDetailActivity.this.image_albumImg);
+                        Glide.with(getApplicationContext()).load(dataBeanList.get(0).getGetAlbumPhotoUrl()).placeholder(R.mipmap.play_background).into(image_albumImg);
                     } else {
-                        Log.i("HEAD", "onResponse: " + AlbumDetailActivity.this.dataBeanList.get(0).getGetAlbumPhotoUrl());
+                        Log.i("HEAD", "onResponse: " + dataBeanList.get(0).getGetAlbumPhotoUrl());
                     }
-                    Log.i("USERNUM", "initData: 用户ID是:" + AlbumDetailActivity.this.userNum);
+                    Log.i("USERNUM", "initData: 用户ID是:" + userNum);
                     // "1" means collected. Anything else shows the uncollected icon. The collect
                     // button toggles this value.
-                    AlbumDetailActivity.this.flag = response.body().getData().get(0).getCollectFlag();
-                    Log.i("USERNUM", "initData: 收藏标识是:" + AlbumDetailActivity.this.flag);
-                    if (AlbumDetailActivity.this.flag.equals("1")) {
-                        AlbumDetailActivity.this.collect_detail.setImageResource(R.mipmap.collect_success);
+                    flag = response.body().getData().get(0).getCollectFlag();
+                    Log.i("USERNUM", "initData: 收藏标识是:" + flag);
+                    if (flag.equals("1")) {
+                        collect_detail.setImageResource(R.mipmap.collect_success);
                     } else {
-                        AlbumDetailActivity.this.collect_detail.setImageResource(R.mipmap.cols);
+                        collect_detail.setImageResource(R.mipmap.cols);
                     }
                     // Enabled only now, because the ranking tab reads dataBeanList.get(0).
-                    AlbumDetailActivity.this.tab_command.setEnabled(true);
-                    AlbumDetailActivity.this.tab_ranking.setEnabled(true);
-                    AlbumDetailActivity.this.tab_songlist.setEnabled(true);
+                    tab_command.setEnabled(true);
+                    tab_ranking.setEnabled(true);
+                    tab_songlist.setEnabled(true);
                     DialogManager.getInstance(AlbumDetailActivity.this).cancolWait();
                 }
             }
@@ -284,29 +284,29 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView() {
-        this.toolbar_detail = (Toolbar) findViewById(R.id.detail_toolbar);
-        this.nestedScrollView = (NestedScrollView) findViewById(R.id.nsv);
-        this.nestedScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        this.price_detail = (TextView) findViewById(R.id.detail_price);
-        this.saleCount_detail = (TextView) findViewById(R.id.saledCount);
-        this.buynow_detail = (TextView) findViewById(R.id.buynow);
-        this.company = (TextView) findViewById(R.id.RecordCompany);
-        this.time_issue = (TextView) findViewById(R.id.issue_time);
-        this.collect_detail = (ImageView) findViewById(R.id.collect_album);
-        this.image_albumImg = (ImageView) findViewById(R.id.albumImg);
-        this.return_albumname = (ImageView) findViewById(R.id.albumdetail_return);
-        this.AlbumName = (TextView) findViewById(R.id.albumdetail_albumName);
-        this.tab_ranking = (TextView) findViewById(R.id.tv_ranking);
-        this.tab_songlist = (TextView) findViewById(R.id.tv_songlist);
-        this.tab_command = (TextView) findViewById(R.id.tv_command);
+        toolbar_detail = (Toolbar) findViewById(R.id.detail_toolbar);
+        nestedScrollView = (NestedScrollView) findViewById(R.id.nsv);
+        nestedScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        price_detail = (TextView) findViewById(R.id.detail_price);
+        saleCount_detail = (TextView) findViewById(R.id.saledCount);
+        buynow_detail = (TextView) findViewById(R.id.buynow);
+        company = (TextView) findViewById(R.id.RecordCompany);
+        time_issue = (TextView) findViewById(R.id.issue_time);
+        collect_detail = (ImageView) findViewById(R.id.collect_album);
+        image_albumImg = (ImageView) findViewById(R.id.albumImg);
+        return_albumname = (ImageView) findViewById(R.id.albumdetail_return);
+        AlbumName = (TextView) findViewById(R.id.albumdetail_albumName);
+        tab_ranking = (TextView) findViewById(R.id.tv_ranking);
+        tab_songlist = (TextView) findViewById(R.id.tv_songlist);
+        tab_command = (TextView) findViewById(R.id.tv_command);
         // Disabled until detail data arrives. See the enabling in getRequestData.
-        this.tab_command.setEnabled(false);
-        this.tab_ranking.setEnabled(false);
-        this.tab_songlist.setEnabled(false);
-        this.rel_command = (RelativeLayout) findViewById(R.id.rel_command);
-        this.edit_albumCommand = (EditText) findViewById(R.id.editCommand);
-        this.send = (TextView) findViewById(R.id.send_albumCommand);
-        this.play_image_ad = (ImageView) findViewById(R.id.albumdetail_play);
+        tab_command.setEnabled(false);
+        tab_ranking.setEnabled(false);
+        tab_songlist.setEnabled(false);
+        rel_command = (RelativeLayout) findViewById(R.id.rel_command);
+        edit_albumCommand = (EditText) findViewById(R.id.editCommand);
+        send = (TextView) findViewById(R.id.send_albumCommand);
+        play_image_ad = (ImageView) findViewById(R.id.albumdetail_play);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                 Retrofit.Builder builder = new Retrofit.Builder();
                 Retrofit retrofit = builder.baseUrl(NetUrl.save_album_url).addConverterFactory(GsonConverterFactory.create()).build();
                 SukaMusic sukaMusic = retrofit.create(SukaMusic.class);
-                Call<GetReturnInfo> call = sukaMusic.saveCollectionsAlbum(this.albumId, this.userNum);
+                Call<GetReturnInfo> call = sukaMusic.saveCollectionsAlbum(albumId, userNum);
                 call.enqueue(new Callback<GetReturnInfo>() {
                     @Override
                     public void onResponse(Call<GetReturnInfo> call2, Response<GetReturnInfo> response) {
@@ -369,12 +369,12 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                         if (!isOk) {
                             return;
                         }
-                        if (AlbumDetailActivity.this.flag.equals("1")) {
-                            AlbumDetailActivity.this.collect_detail.setImageResource(R.mipmap.cols);
-                            AlbumDetailActivity.this.flag = "0";
+                        if (flag.equals("1")) {
+                            collect_detail.setImageResource(R.mipmap.cols);
+                            flag = "0";
                         } else {
-                            AlbumDetailActivity.this.collect_detail.setImageResource(R.mipmap.collect_ok);
-                            AlbumDetailActivity.this.flag = "1";
+                            collect_detail.setImageResource(R.mipmap.collect_ok);
+                            flag = "1";
                         }
                     }
 
@@ -391,17 +391,17 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.tv_command:
                 // All tabs are greyed first, so exactly one stays highlighted.
                 togray();
-                this.tab_command.setTextColor(Color.rgb(79, 250, 194));
+                tab_command.setTextColor(Color.rgb(79, 250, 194));
                 selectfragment(v.getId());
                 break;
             case R.id.tv_ranking:
                 togray();
-                this.tab_ranking.setTextColor(Color.rgb(79, 250, 194));
+                tab_ranking.setTextColor(Color.rgb(79, 250, 194));
                 selectfragment(v.getId());
                 break;
             case R.id.tv_songlist:
                 togray();
-                this.tab_songlist.setTextColor(Color.rgb(79, 250, 194));
+                tab_songlist.setTextColor(Color.rgb(79, 250, 194));
                 selectfragment(v.getId());
                 break;
         }
@@ -411,9 +411,9 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     private List<AlbumPage.DataBean.AlbumFansListTodayBean> todayList = new ArrayList<>();
 
     public void togray() {
-        this.tab_command.setTextColor(Color.GRAY);
-        this.tab_ranking.setTextColor(Color.GRAY);
-        this.tab_songlist.setTextColor(Color.GRAY);
+        tab_command.setTextColor(Color.GRAY);
+        tab_ranking.setTextColor(Color.GRAY);
+        tab_songlist.setTextColor(Color.GRAY);
     }
 
     /**
@@ -426,33 +426,33 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         switch (id) {
             case R.id.tv_command:
-                this.commandFragment = new CommandFragment(this.albumId);
-                fragmentTransaction.replace(R.id.fg_albumdetail, this.commandFragment);
+                commandFragment = new CommandFragment(albumId);
+                fragmentTransaction.replace(R.id.fg_albumdetail, commandFragment);
                 // The listener is replaced on every selection of the comment tab. Without a user
                 // number it opens login instead of sending.
-                this.send.setOnClickListener(new View.OnClickListener() {
+                send.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AlbumDetailActivity.this.userNum != null) {
-                            String content = AlbumDetailActivity.this.edit_albumCommand.getText().toString();
+                        if (userNum != null) {
+                            String content = edit_albumCommand.getText().toString();
                             SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.send_songcommand_url);
-                            Call<GetReturnInfo> call = sukaMusic.saveAlbumCommand(AlbumDetailActivity.this.albumId, AlbumDetailActivity.this.userNum, content);
-                            Log.i("albumid", "onClick: " + AlbumDetailActivity.this.albumId);
+                            Call<GetReturnInfo> call = sukaMusic.saveAlbumCommand(albumId, userNum, content);
+                            Log.i("albumid", "onClick: " + albumId);
                             call.enqueue(new Callback<GetReturnInfo>() {
                                 @Override
                                 public void onResponse(Call<GetReturnInfo> call2, Response<GetReturnInfo> response) {
                                     if (response.body() != null) {
                                         Toast.makeText(MusicService.getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         if (response.body().getErrorcode().equals("OK")) {
-                                            AlbumDetailActivity.this.edit_albumCommand.setText("");
+                                            edit_albumCommand.setText("");
                                             // After a successful post, the comment list is reset
                                             // to page 1 and loading is re-enabled: the comment tab
                                             // is rebuilt and reloads with the new comment.
-                                            AlbumDetailActivity.this.commandFragment.getRecyclerview_command().setNoMore(false);
-                                            AlbumDetailActivity.this.commandFragment.setRequest(true);
-                                            AlbumDetailActivity.this.commandFragment.getAdapter().notifyDataSetChanged();
-                                            AlbumDetailActivity.this.commandFragment.setPage(1);
-                                            AlbumDetailActivity.this.selectfragment(R.id.tv_command);
+                                            commandFragment.getRecyclerview_command().setNoMore(false);
+                                            commandFragment.setRequest(true);
+                                            commandFragment.getAdapter().notifyDataSetChanged();
+                                            commandFragment.setPage(1);
+                                            selectfragment(R.id.tv_command);
                                         }
                                     }
                                 }
@@ -464,7 +464,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                             });
                             return;
                         }
-                        Log.i("ZAN", "onClick:else" + AlbumDetailActivity.this.userNum);
+                        Log.i("ZAN", "onClick:else" + userNum);
                         Intent intent = new Intent(MusicService.getActivity(), LoginActivity.class);
                         MusicService.getActivity().startActivity(intent);
                     }
@@ -473,13 +473,13 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.tv_ranking:
                 // Requires dataBeanList.get(0). Disabling the tabs until load enforces this.
-                this.fansFragment = new FansFragment(this.albumId, this.albumCumulativeFansListBeanList, this.todayList, dataBeanList.get(0));
-                fragmentTransaction.replace(R.id.fg_albumdetail, this.fansFragment);
+                fansFragment = new FansFragment(albumId, albumCumulativeFansListBeanList, todayList, dataBeanList.get(0));
+                fragmentTransaction.replace(R.id.fg_albumdetail, fansFragment);
                 setCommendParams(1, 0);
                 break;
             case R.id.tv_songlist:
-                this.songListFragment = new SongListFragment(this.albumId, this.songListBeanList);
-                fragmentTransaction.replace(R.id.fg_albumdetail, this.songListFragment);
+                songListFragment = new SongListFragment(albumId, songListBeanList);
+                fragmentTransaction.replace(R.id.fg_albumdetail, songListFragment);
                 setCommendParams(1, 0);
                 break;
         }
@@ -497,7 +497,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with registerLocalReceiver on the same manager.
-        MyApplication.getManager().unregisterReceiver(this.localReceiver);
+        MyApplication.getManager().unregisterReceiver(localReceiver);
     }
 
     @Override
@@ -517,9 +517,9 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
      * Width and height are in pixels. (1, 0) effectively hides the bar.
      */
     private void setCommendParams(int w, int h) {
-        ViewGroup.LayoutParams params = this.rel_command.getLayoutParams();
+        ViewGroup.LayoutParams params = rel_command.getLayoutParams();
         params.height = h;
         params.width = w;
-        this.rel_command.setLayoutParams(params);
+        rel_command.setLayoutParams(params);
     }
 }
