@@ -60,8 +60,8 @@ public class AlphaActivity extends AppCompatActivity {
     public class MyConn implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            AlphaActivity.this.myBinder = (IService) service;
-            AlphaActivity.musicService = AlphaActivity.this.myBinder.getService();
+            myBinder = (IService) service;
+            musicService = myBinder.getService();
         }
 
         @Override

@@ -57,7 +57,7 @@ public class BarActivityDetailPhotoActivity extends AppCompatActivity {
         return_photodetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BarActivityDetailPhotoActivity.this.finish();
+                finish();
             }
         });
     }

@@ -120,7 +120,7 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
                 onBackPressed();
             }
         });
-        preferences = this.getSharedPreferences("data_user", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("data_user", Context.MODE_PRIVATE);
         headPortrait = preferences.getString("HeadPortrait", null);
 
         muserName = preferences.getString("UserName",null);

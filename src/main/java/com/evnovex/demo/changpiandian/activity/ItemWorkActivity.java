@@ -110,7 +110,7 @@ public class ItemWorkActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.return_setalbum:
-                this.finish();
+                finish();
                 break;
             case R.id.play_setalbum:
                 stringBuilder = new StringBuilder();

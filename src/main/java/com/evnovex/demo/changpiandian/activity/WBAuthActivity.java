@@ -127,10 +127,10 @@ public class WBAuthActivity extends AppCompatActivity {
         public void onSuccess(final Oauth2AccessToken token) {
             // Switch to the UI thread because this touches the field, shows a toast and starts a
             // request.
-            WBAuthActivity.this.runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WBAuthActivity.this.mAccessToken = token;
+                    mAccessToken = token;
                     // Only a valid session is saved and used. Otherwise the callback does nothing.
                     if (mAccessToken.isSessionValid()) {
                         updateTokenView(false);
