@@ -316,8 +316,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                 // A null or empty play list only shows a toast. Otherwise the play screen opens,
                 // and playback is started first when no player exists yet.
                 if (!AlphaActivity.getService().ListisNull()) {
-                    Boolean listisEmpty = AlphaActivity.getService().ListisEmpty();
-                    if (listisEmpty) {
+                    if (AlphaActivity.getService().ListisEmpty()) {
                         Toast.makeText(this, "播放列表为空", Toast.LENGTH_SHORT).show();
                         break;
                     } else if (AlphaActivity.getService().getMediaPlayer() != null) {
@@ -357,8 +356,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
             // answers "OK". Any other answer or a failure leaves both unchanged.
             case R.id.collect_album:
                 DialogManager.getInstance(this).showWait();
-                Retrofit.Builder builder = new Retrofit.Builder();
-                Retrofit retrofit = builder.baseUrl(NetUrl.save_album_url).addConverterFactory(GsonConverterFactory.create()).build();
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(NetUrl.save_album_url).addConverterFactory(GsonConverterFactory.create()).build();
                 SukaMusic sukaMusic = retrofit.create(SukaMusic.class);
                 Call<GetReturnInfo> call = sukaMusic.saveCollectionsAlbum(albumId, userNum);
                 call.enqueue(new Callback<GetReturnInfo>() {

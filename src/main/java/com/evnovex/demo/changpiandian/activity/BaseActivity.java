@@ -232,8 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (AlphaActivity.getService().ListisNull()) {
                     Toast.makeText(BaseActivity.this, "播放列表为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    Boolean listisEmpty = AlphaActivity.getService().ListisEmpty();
-                    if (listisEmpty) {
+                    if (AlphaActivity.getService().ListisEmpty()) {
                         Toast.makeText(BaseActivity.this, "播放列表为空", Toast.LENGTH_SHORT).show();
                     } else {
                         if (AlphaActivity.getService().getMediaPlayer() != null) {

@@ -272,13 +272,11 @@ public class SingerInfoActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.singerinfo_player:
                 // A null playlist and an empty playlist both give the same toast and open nothing.
-                final boolean listisNull = AlphaActivity.getService().ListisNull();
-                if (listisNull) {
+                if (AlphaActivity.getService().ListisNull()) {
                     Toast.makeText(this, "播放列表为空", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
-                    final boolean listisEmpty = AlphaActivity.getService().ListisEmpty();
-                    if (listisEmpty) {
+                    if (AlphaActivity.getService().ListisEmpty()) {
                         Toast.makeText(this, "播放列表为空", Toast.LENGTH_SHORT).show();
                         break;
                     } else {

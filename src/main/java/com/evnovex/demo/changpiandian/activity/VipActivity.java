@@ -83,8 +83,7 @@ public class VipActivity extends AppCompatActivity {
                 if (AlphaActivity.getService() == null || AlphaActivity.getService().ListisNull() == true) {
                     Toast.makeText(VipActivity.this, "播放列表为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    Boolean listisEmpty = AlphaActivity.getService().ListisEmpty();
-                    if (listisEmpty == true) {
+                    if (AlphaActivity.getService().ListisEmpty() == true) {
                         Toast.makeText(VipActivity.this, "播放列表为空", Toast.LENGTH_SHORT).show();
                     } else {
 
