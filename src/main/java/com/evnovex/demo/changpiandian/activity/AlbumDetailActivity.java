@@ -220,9 +220,9 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
     private void getRequestData() {
         Log.i("COL", "getRequestData: 请求数据的方法被调用了");
         SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.albumdetail_url);
-        Call<AlbumPage> c = sukaMusic.getAlbumDetail(albumId, userNum);
+        Call<AlbumPage> call = sukaMusic.getAlbumDetail(albumId, userNum);
         Log.i("ALBUM", "getRequestData: 专辑的id" + albumId);
-        c.enqueue(new Callback<AlbumPage>() {
+        call.enqueue(new Callback<AlbumPage>() {
             @Override
             public void onResponse(Call<AlbumPage> call, Response<AlbumPage> response) {
                 if (response.body() != null) {
@@ -330,10 +330,10 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         Log.i("66666", "onClick: 当前播放对象为空");
                         AlphaActivity.getService().playMusic();
-                        Intent intent2 = new Intent();
-                        PlayDetail playDetail2 = PlayIt.getInstance();
-                        intent2.setClass(this, playDetail2.getClass());
-                        startActivity(intent2);
+                        Intent intent = new Intent();
+                        PlayDetail playDetail = PlayIt.getInstance();
+                        intent.setClass(this, playDetail.getClass());
+                        startActivity(intent);
                         break;
                     }
                 } else {
@@ -361,7 +361,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                 Call<GetReturnInfo> call = sukaMusic.saveCollectionsAlbum(albumId, userNum);
                 call.enqueue(new Callback<GetReturnInfo>() {
                     @Override
-                    public void onResponse(Call<GetReturnInfo> call2, Response<GetReturnInfo> response) {
+                    public void onResponse(Call<GetReturnInfo> call, Response<GetReturnInfo> response) {
                         DialogManager.getInstance(AlbumDetailActivity.this).cancolWait();
                         boolean isOk = response.body() != null && response.body().getErrorcode().equals("OK");
                         if (!isOk) {
@@ -377,7 +377,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(Call<GetReturnInfo> call2, Throwable t) {
+                    public void onFailure(Call<GetReturnInfo> call, Throwable t) {
                         DialogManager.getInstance(AlbumDetailActivity.this).cancolWait();
                         DialogManager.getInstance(AlbumDetailActivity.this).errorType(t.toString());
                     }
@@ -438,7 +438,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                             Log.i("albumid", "onClick: " + albumId);
                             call.enqueue(new Callback<GetReturnInfo>() {
                                 @Override
-                                public void onResponse(Call<GetReturnInfo> call2, Response<GetReturnInfo> response) {
+                                public void onResponse(Call<GetReturnInfo> call, Response<GetReturnInfo> response) {
                                     if (response.body() != null) {
                                         Toast.makeText(MusicService.getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         if (response.body().getErrorcode().equals("OK")) {
@@ -456,7 +456,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements View.OnCli
                                 }
 
                                 @Override
-                                public void onFailure(Call<GetReturnInfo> call2, Throwable t) {
+                                public void onFailure(Call<GetReturnInfo> call, Throwable t) {
                                     Toast.makeText(MusicService.getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             });

@@ -31,7 +31,7 @@ public class GuideActivity extends AppCompatActivity {
      */
     private static DownloadService.DownloadBinder downloadBinder;
     private static UploadService.UploadBinder uploadBinder;
-    private UploadConnection connection1;
+    private UploadConnection uploadConnection;
     private String TAG = "fuwu";
     private Handler handler = new Handler();
     private String iposition;
@@ -65,8 +65,8 @@ public class GuideActivity extends AppCompatActivity {
         // Starting before binding keeps UploadService running after the unbindService in
         // onDestroy.
         startService(intent);
-         connection1 = new UploadConnection();
-        bindService(intent, connection1, BIND_AUTO_CREATE);
+         uploadConnection = new UploadConnection();
+        bindService(intent, uploadConnection, BIND_AUTO_CREATE);
         // Posting runs this only after onCreate returns. The null check skips navigation once
         // onDestroy has cleared handler.
         handler.post(new Runnable() {
@@ -119,7 +119,7 @@ public class GuideActivity extends AppCompatActivity {
         Log.i("GUIDE", "onDestroy: 引导页毁了");
         // Only the upload connection is unbound, because it is the one bound with this activity's
         // context.
-        unbindService(connection1);
+        unbindService(uploadConnection);
         // This drops the pending navigation if it has not run yet.
         handler.removeCallbacksAndMessages(null);
         handler=null;

@@ -54,11 +54,11 @@ public class HotAlbumDetail extends BaseActivity implements View.OnClickListener
         // initData has already enqueued the first request. This is fine because the callback runs
         // later on the main thread.
         hotAlbumMoreRecyclerviewAdapter = new HotAlbumMoreRecyclerviewAdapter(this, albumlist);
-        LRecyclerViewAdapter recyclerViewAdapter1 = new LRecyclerViewAdapter(hotAlbumMoreRecyclerviewAdapter);
-        lRecyclerview_hotalbum.setAdapter(recyclerViewAdapter1);
+        LRecyclerViewAdapter recyclerViewAdapter = new LRecyclerViewAdapter(hotAlbumMoreRecyclerviewAdapter);
+        lRecyclerview_hotalbum.setAdapter(recyclerViewAdapter);
         // Only load-more paging is used; pull-to-refresh is off.
         lRecyclerview_hotalbum.setPullRefreshEnabled(false);
-        recyclerViewAdapter1.setOnItemClickListener(new OnItemClickListener() {
+        recyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String albumId = albumlist.get(position).getAlbumId();

@@ -65,16 +65,16 @@ public class MyOrdersActivity extends BaseActivity {
                 Log.i("DATE", "onItemClick: "+dataBean.getCreateDate());
                 // The add order fixes the index contract listed above for ItemOrderActivty, so
                 // reordering these lines shifts every field it reads.
-                ArrayList<String> list1 = new ArrayList<>();
-                list1.add(dataBean.getSourcePhoto());
-                list1.add(dataBean.getBuyType());
-                list1.add(dataBean.getSourceName());
+                ArrayList<String> order = new ArrayList<>();
+                order.add(dataBean.getSourcePhoto());
+                order.add(dataBean.getBuyType());
+                order.add(dataBean.getSourceName());
                 // The amount is turned into a string because the extra is a string list.
-                list1.add(String.valueOf(dataBean.getPaymentAmount()));
-                list1.add(dataBean.getOrderId());
-                list1.add(dataBean.getPaymentType());
-                list1.add(dataBean.getCreateDate());
-                intent.putStringArrayListExtra("order", list1);
+                order.add(String.valueOf(dataBean.getPaymentAmount()));
+                order.add(dataBean.getOrderId());
+                order.add(dataBean.getPaymentType());
+                order.add(dataBean.getCreateDate());
+                intent.putStringArrayListExtra("order", order);
                 intent.setClass(MyOrdersActivity.this, ItemOrderActivty.class);
                 startActivity(intent);
             }
