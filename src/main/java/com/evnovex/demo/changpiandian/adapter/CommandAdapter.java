@@ -49,7 +49,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
     public CommandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_command, null, false);
         CommandViewHolder holder = new CommandViewHolder(view);
-        SharedPreferences sp = context.getSharedPreferences("data_user", 0);
+        SharedPreferences sp = context.getSharedPreferences("data_user", Context.MODE_PRIVATE);
         // Login state is read from "data_user" when a holder is created. A null UserNum makes a
         // like tap open LoginActivity instead.
         userNum = sp.getString("UserNum", null);

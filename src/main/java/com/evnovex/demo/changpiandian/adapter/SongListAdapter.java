@@ -115,7 +115,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongLi
             holder.songsole.setVisibility(View.VISIBLE);
         }
         // playLister receives the shared holders list so it can update the icons of other rows.
-        holder.image_play.setOnClickListener(new playLister(null,2,position,null,musicMedias,holders));
+        holder.image_play.setOnClickListener(new playLister(null,playLister.SONG_LIST_HOLDER,position,null,musicMedias,holders));
         holder.itemView.setTag(position);
 
 

@@ -158,7 +158,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
         cursor.close();
 
         //播放按钮实现
-        holder.playnow.setOnClickListener(new playLister(null,1,position,holders,musicMediaList,null));
+        holder.playnow.setOnClickListener(new playLister(null,playLister.USER_INFO_VIEW_HOLDER,position,holders,musicMediaList,null));
         //下载事件
         holder.buynow.setOnClickListener(new View.OnClickListener() {
             @Override
