@@ -35,7 +35,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
     private Context context;
     private List<CommandDetail.DataBean> commandList;
     private AlertDialog.Builder builder;
-    private AlertDialog dialog1;
+    private AlertDialog dialog;
     private int pointOfPraise;
     private String userNum;
     private String praise;

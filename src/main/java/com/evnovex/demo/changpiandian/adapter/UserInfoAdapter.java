@@ -164,7 +164,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
             @Override
             public void onClick(View v) {
             SharedPreferences preferences=context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-            final SharedPreferences.Editor editor1 = preferences.edit();
+            final SharedPreferences.Editor editor = preferences.edit();
             // When "netdownload" is true, the Wi-Fi check is skipped. It becomes true the first
             // time the user accepts a mobile download, so the dialog only appears until then.
             if(preferences.getBoolean("netdownload", false)){
@@ -180,10 +180,10 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             download(position);
-                            editor1.putBoolean("netdownload", true);
+                            editor.putBoolean("netdownload", true);
                             // commit() writes synchronously, so the flag is on disk before the
                             // next click.
-                            editor1.commit();
+                            editor.commit();
                             }
                         });
                     builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
