@@ -93,7 +93,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             public void onActivityDestroyed(Activity a) {}
         });
         nmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nmanager.createNotificationChannel(new NotificationChannel("music", "音乐播放", NotificationManager.IMPORTANCE_LOW));
         }
         contentViews = new RemoteViews(getPackageName(), R.layout.notification_music);

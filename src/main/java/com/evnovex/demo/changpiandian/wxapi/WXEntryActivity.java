@@ -45,7 +45,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public void onResp(BaseResp baseResp) {
         switch (baseResp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
                 // only accept the response to the login request this app started
                 if(sendResp.state != null && sendResp.state.equals(LoginActivity.uuid)){
@@ -86,7 +86,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     });
                 }
                 break;
-            case -6:
+            case BaseResp.ErrCode.ERR_BAN:
                 Toast.makeText(this, "微信登陆失败，请重新安装微信", Toast.LENGTH_LONG).show();
                 break;
         }
