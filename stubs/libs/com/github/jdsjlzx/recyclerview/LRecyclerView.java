@@ -40,7 +40,7 @@ public class LRecyclerView extends RecyclerView {
         int p = (int) (12 * getResources().getDisplayMetrics().density);
         hint.setPadding(p, p, p, p);
         hint.setGravity(Gravity.CENTER);
-        footer.addView(hint, -1, -2);
+        footer.addView(hint, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         show();
     }
 

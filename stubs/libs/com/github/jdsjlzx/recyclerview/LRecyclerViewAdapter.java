@@ -77,7 +77,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View v = type == FOOTER ? footer : type <= HEADER && type > HEADER - headers.size() ? headers.get(HEADER - type) : null;
         if (v == null) return inner.onCreateViewHolder(parent, type);
-        if (v.getLayoutParams() == null) v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        if (v.getLayoutParams() == null) v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(v) {};
     }
 

@@ -33,9 +33,9 @@ public class SlidingMenu extends FrameLayout {
                 showContent();
             }
         });
-        addView(content, -1, -1);
-        addView(shade, -1, -1);
-        addView(panel, -1, -1);
+        addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(shade, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(panel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setFadeDegree(0.35f);
         showContent();
     }
@@ -67,7 +67,7 @@ public class SlidingMenu extends FrameLayout {
             root.removeViewAt(0);
             content.addView(v, v.getLayoutParams());
         }
-        root.addView(this, -1, -1);
+        root.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void setMenu(int layoutRes) {
@@ -76,7 +76,7 @@ public class SlidingMenu extends FrameLayout {
 
     public void setMenu(View view) {
         panel.removeAllViews();
-        panel.addView(menu = view, -1, -1);
+        panel.addView(menu = view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public View getMenu() {
