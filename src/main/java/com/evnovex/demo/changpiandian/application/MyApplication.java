@@ -82,7 +82,7 @@ public class MyApplication extends MobApplication {
         sContext = getApplicationContext();
 
         //分辨率
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         sScreenWidth = dm.widthPixels;

@@ -44,7 +44,7 @@ public class UploadService extends Service {
         super.onCreate();
         // One block is 1024*1024 = 1,048,576 bytes, so a 5 MB file is sent in 5 blocks. 2500
         // seconds of expiration is about 41 minutes.
-        BmobConfig config =new BmobConfig.Builder(UploadService.this)
+        BmobConfig config =new BmobConfig.Builder(this)
                 .setApplicationId("YOUR_BMOB_APPLICATION_ID")////设置appkey
                 .setConnectTimeout(30)////请求超时时间（单位为秒）
                 .setUploadBlockSize(1024*1024)////文件分片上传时每片的大小（单位字节）

@@ -29,12 +29,12 @@ public class SongListBaseAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.songlist.size();
+        return songlist.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.songlist.get(position);
+        return songlist.get(position);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SongListBaseAdapter extends BaseAdapter {
         SongViewHolder viewHolder = null;
 
         if (convertView == null){
-            convertView = this.inflater.inflate(R.layout.item_localmusic, null, false);
+            convertView = inflater.inflate(R.layout.item_localmusic, null, false);
             viewHolder = new SongViewHolder(convertView);
             convertView.setTag(viewHolder);
         }else {
