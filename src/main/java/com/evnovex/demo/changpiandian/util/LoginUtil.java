@@ -36,8 +36,6 @@ public class LoginUtil {
         call.enqueue(new Callback<ThreadLogin>() {
             @Override
             public void onResponse(Call<ThreadLogin> call, Response<ThreadLogin> response) {
-                Intent intent;
-
                 if (response.body()!= null) {
                     if (response.body().getErrorcode().equals("OK")) {
                         //登录成功，保留数据
@@ -55,8 +53,7 @@ public class LoginUtil {
                         eidtor.putString("RegisterType",data.getRegisterType());
                         eidtor.putString("Vip",data.getVip());
                         eidtor.commit();
-                        intent = new Intent(context,MainActivity.class);
-                        context.startActivity(intent);
+                        context.startActivity(new Intent(context,MainActivity.class));
                     }
                 }else{//服务器未返回数据
                     DialogManager.getInstance(context).showHint("服务器未返回值");

@@ -8,11 +8,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitUtil {
 
     public SukaMusic getSukaMusic(String URL) {
-        Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(URL);
-
-        Retrofit retrofit = builder.addConverterFactory(GsonConverterFactory.create()).build();
-        SukaMusic getAll = retrofit.create(SukaMusic.class);
-        return getAll;
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(URL)
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        return retrofit.create(SukaMusic.class);
     }
 }
