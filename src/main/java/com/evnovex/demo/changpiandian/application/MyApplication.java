@@ -71,8 +71,8 @@ public class MyApplication extends MobApplication {
         // 以用户编号设置推送别名
         JPushInterface.setAlias(this, userNum, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                Log.i(TAG, "gotResult: 状态码：" + i);
+            public void gotResult(int code, String alias, Set<String> tags) {
+                Log.i(TAG, "gotResult: 状态码：" + code);
 
             }
         });
@@ -107,9 +107,9 @@ public class MyApplication extends MobApplication {
         }
         
         // 绑定音乐服务
-        Intent intent1 = new Intent(this, MusicService.class);
+        Intent intent = new Intent(this, MusicService.class);
         myConn = new MyConn();
-        bindService(intent1,myConn,BIND_AUTO_CREATE);
+        bindService(intent,myConn,BIND_AUTO_CREATE);
         // 绑定下载服务
         bindService(new Intent(this, DownloadService.class), new DownloadConnection(), BIND_AUTO_CREATE);
 

@@ -40,7 +40,7 @@ public class LoginAsyncTask extends AsyncTask<String, Object, byte[]> {
     }
 
     @Override
-    protected byte[] doInBackground(String... arg0) {
+    protected byte[] doInBackground(String... params) {
         byte[] bs;
         try {
             Log.i("COL", "doInBackground: 走到了异步任务");
@@ -77,17 +77,17 @@ public class LoginAsyncTask extends AsyncTask<String, Object, byte[]> {
             String bytesToString = new String(bytes);
             Log.i("JSON", "onPostExecute: json字符串" + bytesToString);
             try {
-                JSONObject jsonObject1 = new JSONObject(bytesToString);
-                String message = jsonObject1.getString("message");
+                JSONObject jsonObject = new JSONObject(bytesToString);
+                String message = jsonObject.getString("message");
                 Log.i("LOL", "onPostExecute: " + message);
-                String errorcode = jsonObject1.getString("errorcode");
+                String errorcode = jsonObject.getString("errorcode");
                 if (errorcode.equals("OK")) {
 
-                    if (jsonObject1.getJSONArray("data") != null) {
-                        JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                    if (jsonObject.getJSONArray("data") != null) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         json_data = jsonArray.getJSONObject(0);
-                        String userName2 = json_data.getString("UserName");
-                        Log.i("TAG", "onPostExecute: " + userName2);
+                        String userName = json_data.getString("UserName");
+                        Log.i("TAG", "onPostExecute: " + userName);
                         String registerAccountNumber = json_data.getString("RegisterAccountNumber");
                         String address = json_data.getString("Address");
                         String sex = json_data.getString("Sex");
@@ -105,7 +105,7 @@ public class LoginAsyncTask extends AsyncTask<String, Object, byte[]> {
                         //存储所有信息到sharepreferences中
                         SharedPreferences sharedPreferences = context.getSharedPreferences("data_user", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("UserName", userName2);
+                        editor.putString("UserName", userName);
                         editor.putString("RegisterAccountNumber", registerAccountNumber);
                         editor.putString("Address", address);
                         editor.putString("Sex", sex);

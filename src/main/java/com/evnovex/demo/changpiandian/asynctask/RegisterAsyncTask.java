@@ -51,10 +51,10 @@ public class RegisterAsyncTask extends AsyncTask<String, Object, byte[]> {
     }
 
     @Override
-    protected byte[] doInBackground(String... arg0) {
+    protected byte[] doInBackground(String... params) {
         byte[] bs;
         try {
-            String url = arg0[0];
+            String url = params[0];
             Log.i("LOL", "doInBackground: 请求的网址："+url);
             OkHttpClient okHttpClient = new OkHttpClient();
             RequestBody requestBody = new FormBody.Builder()
@@ -95,15 +95,15 @@ public class RegisterAsyncTask extends AsyncTask<String, Object, byte[]> {
             String bytesToString = new String(bytes);
 
             try {
-                JSONObject jsonObject1 = new JSONObject(bytesToString);
-                String message = jsonObject1.getString("message");
+                JSONObject jsonObject = new JSONObject(bytesToString);
+                String message = jsonObject.getString("message");
                 Log.i("LOL", "onPostExecute: "+message);
-                String errorcode = jsonObject1.getString("errorcode");
+                String errorcode = jsonObject.getString("errorcode");
                 Log.i("LOL", "onPostExecute: 错误码："+errorcode);
                 // 当返回码为OK时即为注册成功
                 if (errorcode.equals("OK")){
 
-                    if(jsonObject1.getJSONArray("data")!=null) {
+                    if(jsonObject.getJSONArray("data")!=null) {
                         //创建跳转
                         Intent intent = new Intent(context, LoginActivity.class);
                         //开始跳转

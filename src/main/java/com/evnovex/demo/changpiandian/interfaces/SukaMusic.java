@@ -139,7 +139,7 @@ public interface SukaMusic {
      * 专辑分享链接
      */
     @POST("shareLink")
-    Call<ShareUrl> getshareurl(@Query("sourceId") String url);
+    Call<ShareUrl> getshareurl(@Query("sourceId") String sourceId);
     /**
      * 专辑分享地址开关
      */
@@ -149,7 +149,7 @@ public interface SukaMusic {
      * 专辑累计粉丝列表
      */
     @POST("albumCumulativeFansList")
-    Call<FansList> fansAll(@Query("albumId") String url,
+    Call<FansList> fansAll(@Query("albumId") String albumId,
                                  @Query("pageNo") String pageNo);
     /**
      * 支付宝回调修改订单信息
@@ -164,7 +164,7 @@ public interface SukaMusic {
      * 专辑今日粉丝列表
      */
     @POST("albumFansListToday")
-    Call<FansList> fansToday(@Query("albumId") String url,
+    Call<FansList> fansToday(@Query("albumId") String albumId,
                                  @Query("pageNo") String pageNo);
     /**
      * 微信获取access_token

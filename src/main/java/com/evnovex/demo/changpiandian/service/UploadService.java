@@ -128,7 +128,7 @@ public class UploadService extends Service {
                 }
 
                 @Override
-                public void onProgress(int i, int i1, int i2, int i3) {
+                public void onProgress(int curIndex, int curPercent, int total, int totalPercent) {
 
                 }
             });
@@ -176,7 +176,7 @@ public class UploadService extends Service {
                 }
 
                 @Override
-                public void onProgress(int i, int i1, int i2, int i3) {
+                public void onProgress(int curIndex, int curPercent, int total, int totalPercent) {
 
                 }
             });

@@ -58,12 +58,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             try {
                                 RetrofitUtil retrofitUtil = new RetrofitUtil();
                                 SukaMusic api = retrofitUtil.getSukaMusic(NetUrl.WxAuthInfo);
-                                Call<WxAuthInfo> call1 = api.WxAuthInfo(response.body().getAccess_token(),response.body().getOpenid());
-                                call1.enqueue(new Callback<WxAuthInfo>() {
+                                Call<WxAuthInfo> infoCall = api.WxAuthInfo(response.body().getAccess_token(),response.body().getOpenid());
+                                infoCall.enqueue(new Callback<WxAuthInfo>() {
                                     @Override
-                                    public void onResponse(Call<WxAuthInfo> call, Response<WxAuthInfo> response1) {
+                                    public void onResponse(Call<WxAuthInfo> call, Response<WxAuthInfo> infoResponse) {
                                         try {
-                                            LoginUtil.Login(WXEntryActivity.this,"2",response1.body().getOpenid(),response1.body().getNickname(),response1.body().getHeadimgurl(),response1.body().getSex(),"","","","");
+                                            LoginUtil.Login(WXEntryActivity.this,"2",infoResponse.body().getOpenid(),infoResponse.body().getNickname(),infoResponse.body().getHeadimgurl(),infoResponse.body().getSex(),"","","","");
                                         }catch (Exception e){
 
                                         }
