@@ -63,7 +63,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                     @Override
                                     public void onResponse(Call<WxAuthInfo> call, Response<WxAuthInfo> infoResponse) {
                                         try {
-                                            LoginUtil.Login(WXEntryActivity.this,"2",infoResponse.body().getOpenid(),infoResponse.body().getNickname(),infoResponse.body().getHeadimgurl(),infoResponse.body().getSex(),"","","","");
+                                            LoginUtil.Login(WXEntryActivity.this,LoginUtil.WX_LOGIN,infoResponse.body().getOpenid(),infoResponse.body().getNickname(),infoResponse.body().getHeadimgurl(),infoResponse.body().getSex(),"","","","");
                                         }catch (Exception e){
 
                                         }
