@@ -100,7 +100,7 @@ public class QQlogin extends AppCompatActivity  {
                             gender = "0";
                         }
                         // The activity closes only after LoginUtil.Login returns.
-                        LoginUtil.Login(QQlogin.this, "1", openId, response.body().getNickname(), response.body().getFigureurl_2(), gender, "", "", "", "");
+                        LoginUtil.Login(QQlogin.this, LoginUtil.QQ_LOGIN, openId, response.body().getNickname(), response.body().getFigureurl_2(), gender, "", "", "", "");
                         finish();
                     }catch (Exception e){
 

@@ -154,7 +154,7 @@ public class WBAuthActivity extends AppCompatActivity {
                                     // The first argument is the literal "3", and the last five
                                     // profile fields are sent as empty strings. Exceptions,
                                     // including a null body, are swallowed.
-                                    LoginUtil.Login(WBAuthActivity.this, "3",userInfo.getId(),userInfo.getName(),
+                                    LoginUtil.Login(WBAuthActivity.this, LoginUtil.SINA_LOGIN,userInfo.getId(),userInfo.getName(),
                                         userInfo.getProfile_image_url(),"","","","","");
 
                                 } catch (Exception e) {
