@@ -153,7 +153,7 @@ public class CollectionsFragment extends Fragment {
                 }
                 // A page shorter than 10 items is taken as the last one, so the footer switches to
                 // its no-more text.
-                if (response.body().getData().size() < 10) {
+                if (response.body().getData().size() < REQUEST_COUNT) {
                     recyclerview_album.setNoMore(true);
                 }
                 col_list.addAll(response.body().getData());

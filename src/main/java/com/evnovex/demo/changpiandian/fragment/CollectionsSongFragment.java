@@ -1,5 +1,6 @@
 package com.evnovex.demo.changpiandian.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -143,9 +144,8 @@ public class CollectionsSongFragment extends Fragment {
 //      获取到user信息，进而获取userNum
         LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
         recyclerview_song.setLayoutManager(manager1);
-        // Mode 0 is MODE_PRIVATE. userNum is null when nothing is stored, and it is passed to the
-        // request as is.
-        SharedPreferences userdata = getActivity().getSharedPreferences("data_user", 0);
+        // userNum is null when nothing is stored, and it is passed to the request as is.
+        SharedPreferences userdata = getActivity().getSharedPreferences("data_user", Context.MODE_PRIVATE);
         userNum = userdata.getString("UserNum", null);
         // The request is sent before the adapter exists. Retrofit delivers the callback on the
         // main thread after onCreateView returns, so adapter is set by then.

@@ -1,6 +1,7 @@
 package com.evnovex.demo.changpiandian.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,7 +78,7 @@ public class CommandFragment extends Fragment {
             initData();
         }
 //        获取登陆用户的id
-        SharedPreferences data = getActivity().getSharedPreferences("data_user", 0);
+        SharedPreferences data = getActivity().getSharedPreferences("data_user", Context.MODE_PRIVATE);
         userNum = data.getString("UserNum", null);
         //        设置layout
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

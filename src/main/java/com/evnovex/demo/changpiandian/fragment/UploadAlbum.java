@@ -166,7 +166,7 @@ public class UploadAlbum extends Fragment implements View.OnClickListener {
         // 19 on.
         Intent intent = new Intent();
         //专辑文件
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

@@ -122,15 +122,15 @@ public class HotWordsFragment extends Fragment{
             // setOnClickListener below makes the view clickable again, so this does not disable
             // taps.
             tv.setClickable(false);
-            int solidColor=0;
+            int shape=GradientDrawable.RECTANGLE;
             int radius = DisplayUtils.dp2Px(getActivity(), 14);
             int strokeWeight = DisplayUtils.dp2Px(getActivity(), 1);
             int stokeColor = ContextCompat.getColor(getActivity(), R.color.text_color_gray);
             int stokeColor2 = ContextCompat.getColor(getActivity(), R.color.green);
             // The normal state gets a gray stroke with white; the pressed state gets green for
             // both stroke and last argument.
-            GradientDrawable normalBg = DrawableUtils.getShape(solidColor, radius, strokeWeight, stokeColor,Color.WHITE);
-            GradientDrawable pressedBg = DrawableUtils.getShape(solidColor, radius, strokeWeight, stokeColor2, ContextCompat.getColor(getActivity(), R.color.green));
+            GradientDrawable normalBg = DrawableUtils.getShape(shape, radius, strokeWeight, stokeColor,Color.WHITE);
+            GradientDrawable pressedBg = DrawableUtils.getShape(shape, radius, strokeWeight, stokeColor2, ContextCompat.getColor(getActivity(), R.color.green));
             StateListDrawable selector = DrawableUtils.getSelector(normalBg, pressedBg);
             tv.setBackgroundDrawable(selector);
             ColorStateList colorStateList = DrawableUtils.getColorSelector(ContextCompat.getColor(getActivity(), R.color.text_color_gray),
