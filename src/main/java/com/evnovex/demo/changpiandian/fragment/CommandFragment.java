@@ -140,7 +140,7 @@ public class CommandFragment extends Fragment {
                     // For example, pages of 10, 10 and 4 give 24.
                     mCurrentCounter += list_count.size();
                     request = false;
-                    System.out.println("评论个数" + CommandFragment.this.list.size());
+                    System.out.println("评论个数" + list.size());
 
                 } catch (Exception e) {
                     if (page > 1) page--;

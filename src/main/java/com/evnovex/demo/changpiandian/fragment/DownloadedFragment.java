@@ -150,7 +150,7 @@ public class DownloadedFragment extends Fragment {
 
     private void playDownloadMusic(int position) {
 //        获取到service
-        this.service=AlphaActivity.getService();
+        service=AlphaActivity.getService();
 //    把列表传递给service
         try {
             // If putMusicMediaList throws, the exception is dropped and playMusic still runs.
