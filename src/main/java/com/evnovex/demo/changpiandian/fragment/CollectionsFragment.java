@@ -132,8 +132,7 @@ public class CollectionsFragment extends Fragment {
     private void getRequestData() {
         Log.i("COL", "initData: --------------------------------------");
 
-        Retrofit.Builder builder = new Retrofit.Builder();
-        Retrofit retrofit = builder.baseUrl(NetUrl.collections_url)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(NetUrl.collections_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         SukaMusic sukaMusic = retrofit.create(SukaMusic.class);

@@ -167,9 +167,8 @@ public class CollectionsSongFragment extends Fragment {
         Log.i("COL", "initData: --------------------------------------");
 //       收藏歌曲当前页的数据请求
 //        根据登录用户的userNum，来获取自己的收藏数据
-        Retrofit.Builder builder = new Retrofit.Builder();
         // A new Retrofit instance is built for every page request.
-        Retrofit retrofit = builder
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(NetUrl.collections_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

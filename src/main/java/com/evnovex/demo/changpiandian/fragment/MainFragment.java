@@ -503,8 +503,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 // On a network failure the wait dialog is closed first, then the error text from
                 // the throwable is handed to the dialog manager.
                 DialogManager.getInstance(getActivity()).cancolWait();
-                String s = t.toString();
-                DialogManager.getInstance(getActivity()).errorType(s);
+                DialogManager.getInstance(getActivity()).errorType(t.toString());
             }
         });
     }
@@ -579,8 +578,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 if (AlphaActivity.getService() != null) {
                     boolean listisNull = AlphaActivity.getService().ListisNull();
                     if (!listisNull) {
-                        Boolean listisEmpty = AlphaActivity.getService().ListisEmpty();
-                        if (!listisEmpty) {
+                        if (!AlphaActivity.getService().ListisEmpty()) {
                             // When no MediaPlayer exists yet, playback is started first so the
                             // player screen opens with music playing.
                             if (AlphaActivity.getService().getMediaPlayer() != null) {

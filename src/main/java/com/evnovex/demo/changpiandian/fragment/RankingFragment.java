@@ -228,8 +228,7 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
         if (AlphaActivity.getService().ListisNull()) {
           Toast.makeText(getActivity(), "播放列表为空", Toast.LENGTH_SHORT).show();
         } else {
-          Boolean list = AlphaActivity.getService().ListisEmpty();
-          if (list) {
+          if (AlphaActivity.getService().ListisEmpty()) {
             Toast.makeText(getActivity(), "播放列表为空", Toast.LENGTH_SHORT).show();
           } else {
             // A null player means nothing has started, so playMusic runs before the detail screen

@@ -66,9 +66,8 @@ public class HotWordsFragment extends Fragment{
     }
 
     private void initData() {
-        RetrofitUtil sukaMusic =new RetrofitUtil();
-        SukaMusic sukaMusic1 = sukaMusic.getSukaMusic(NetUrl.hotwords);
-        Call<HotKeyword> hotKeywords = sukaMusic1.getHotKeywords();
+        SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.hotwords);
+        Call<HotKeyword> hotKeywords = sukaMusic.getHotKeywords();
         hotKeywords.enqueue(new Callback<HotKeyword>() {
             @Override
             public void onResponse(Call<HotKeyword> call, Response<HotKeyword> response) {

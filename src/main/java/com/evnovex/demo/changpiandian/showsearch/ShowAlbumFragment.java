@@ -91,9 +91,8 @@ public class ShowAlbumFragment extends Fragment {
         recyclerview_album = (LRecyclerView) view.findViewById(R.id.recyclerview_search_song);
     }
     private void getRequestData() {
-        RetrofitUtil sukaMusic = new RetrofitUtil();
-        SukaMusic sukamusic = sukaMusic.getSukaMusic(NetUrl.search_url);
-        Call<SearchInfo> searchInfo = sukamusic.getSearchInfo(content);
+        SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.search_url);
+        Call<SearchInfo> searchInfo = sukaMusic.getSearchInfo(content);
         searchInfo.enqueue(new Callback<SearchInfo>() {
             @Override
             public void onResponse(Call<SearchInfo> call, Response<SearchInfo> response) {
