@@ -142,8 +142,8 @@ public class CollectionsSongFragment extends Fragment {
     private void initData() {
 
 //      获取到user信息，进而获取userNum
-        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
-        recyclerview_song.setLayoutManager(manager1);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerview_song.setLayoutManager(manager);
         // userNum is null when nothing is stored, and it is passed to the request as is.
         SharedPreferences userdata = getActivity().getSharedPreferences("data_user", Context.MODE_PRIVATE);
         userNum = userdata.getString("UserNum", null);

@@ -52,9 +52,9 @@ public class DownloadedFragment extends Fragment {
                 final int selectPosition = position;
 //                这个应该弹出一个   对话框（弹出选择   删除/播放的）
                 final AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.Duihuakuang);
-                View view1 = View.inflate(getActivity(), R.layout.select_way, null);
-                final TextView topen = (TextView) view1.findViewById(R.id.Topen);
-                final TextView tdelete = (TextView) view1.findViewById(R.id.Tdelete);
+                View dialogView = View.inflate(getActivity(), R.layout.select_way, null);
+                final TextView topen = (TextView) dialogView.findViewById(R.id.Topen);
+                final TextView tdelete = (TextView) dialogView.findViewById(R.id.Tdelete);
 
                 topen.setOnClickListener(new View.OnClickListener() {
 
@@ -79,7 +79,7 @@ public class DownloadedFragment extends Fragment {
                     }
                 });
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setContentView(view1);
+                dialog.setContentView(dialogView);
                 dialog.show();
             }
         });

@@ -140,8 +140,8 @@ public class FansFragment extends Fragment implements View.OnClickListener {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         lv_top.setLayoutManager(manager);
         FansTodayRecyclerviewAdapter fansTodayRecyclerviewAdapter = new FansTodayRecyclerviewAdapter(getActivity(), ootList, dataBean);
-        final LuRecyclerViewAdapter adapter1 = new LuRecyclerViewAdapter(fansTodayRecyclerviewAdapter);
-        lv_top.setAdapter(adapter1);
+        final LuRecyclerViewAdapter todayAdapter = new LuRecyclerViewAdapter(fansTodayRecyclerviewAdapter);
+        lv_top.setAdapter(todayAdapter);
         lv_top.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         fosRecyclerview_today.setLayoutManager(gridLayoutManager);
@@ -149,27 +149,27 @@ public class FansFragment extends Fragment implements View.OnClickListener {
         fosRecyclerview_today.setAdapter(fosRecyclerviewAdapter);
         // Vertical scrolling is disabled, so the list lays out at full height and scrolls with the
         // outer ScrollView.
-        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager allManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        recyclerview_all_topthree.setLayoutManager(manager1);
+        recyclerview_all_topthree.setLayoutManager(allManager);
         adapter = new FansRecyclerviewAdapter(getActivity(), ootlist, dataBean);
         Log.i("OOT", "initData: 集合个数:" + ootlist.size());
-        LuRecyclerViewAdapter adapter2 = new LuRecyclerViewAdapter(adapter);
-        recyclerview_all_topthree.setAdapter(adapter2);
+        LuRecyclerViewAdapter allAdapter = new LuRecyclerViewAdapter(adapter);
+        recyclerview_all_topthree.setAdapter(allAdapter);
         recyclerview_all_topthree.setHasFixedSize(true);
 //        fos的集合
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getActivity(), 4) {
+        GridLayoutManager allGridLayoutManager = new GridLayoutManager(getActivity(), 4) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        fos_recyclerview_all.setLayoutManager(gridLayoutManager1);
+        fos_recyclerview_all.setLayoutManager(allGridLayoutManager);
         FansAllFOSRecyclerviewAdapter fansAllFOSRecyclerviewAdapter = new FansAllFOSRecyclerviewAdapter(getActivity(), fos_all_list);
         fos_recyclerview_all.setAdapter(fansAllFOSRecyclerviewAdapter);
     }

@@ -102,20 +102,20 @@ public class UploadAlbum extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.edit_albumImage:
-                Intent intent1 = new Intent(getActivity(), PhotoSelectorActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Intent albumImageIntent = new Intent(getActivity(), PhotoSelectorActivity.class);
+                albumImageIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // A "limit" of 1 asks the picker for one photo, and onActivityResult reads only
                 // the first path.
-                intent1.putExtra("limit", 1);
+                albumImageIntent.putExtra("limit", 1);
                 // Request code 2 sends the picked photo to the album cover branch.
-                startActivityForResult(intent1, 2);
+                startActivityForResult(albumImageIntent, 2);
                 break;
             case R.id.edit_upload_song_image:
-                Intent intent2 = new Intent(getActivity(), PhotoSelectorActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent2.putExtra("limit", 1);
+                Intent songImageIntent = new Intent(getActivity(), PhotoSelectorActivity.class);
+                songImageIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                songImageIntent.putExtra("limit", 1);
                 // Request code 3 sends the picked photo to the single cover branch.
-                startActivityForResult(intent2, 3);
+                startActivityForResult(songImageIntent, 3);
                 break;
             case R.id.album_file:
                 Toast.makeText(getActivity(),"点击了专辑",Toast.LENGTH_SHORT).show();

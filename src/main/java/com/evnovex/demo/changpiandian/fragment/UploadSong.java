@@ -93,19 +93,19 @@ public class UploadSong extends Fragment implements View.OnClickListener {
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.songphoto:
-                Intent intent2 = new Intent(getActivity(), PhotoSelectorActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent2.putExtra("limit", 1);
+                Intent photoIntent = new Intent(getActivity(), PhotoSelectorActivity.class);
+                photoIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                photoIntent.putExtra("limit", 1);
                 // A "limit" of 1 asks for one photo. Request code 2 sends it to the cover branch.
-                startActivityForResult(intent2, 2);
+                startActivityForResult(photoIntent, 2);
                 break;
             case R.id.selectfile:
-                Intent intent1 = new Intent();
-                intent1.setAction(Intent.ACTION_GET_CONTENT);//打开一个选择对话框，选择那些内容要被打开
-                intent1.setType("*/*");
+                Intent fileIntent = new Intent();
+                fileIntent.setAction(Intent.ACTION_GET_CONTENT);//打开一个选择对话框，选择那些内容要被打开
+                fileIntent.setType("*/*");
                 // Request code 1 sends the chosen URI to the path lookup. Any MIME type is
                 // accepted.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(fileIntent, 1);
                 break;
             case R.id.upload_song:
                 final String songname = edit_songname.getText().toString();

@@ -42,7 +42,7 @@ public class UserinfoAlbumFragment extends Fragment {
     private List<SingerInfo.DataBean.SongMAplistBean> songlist = new ArrayList<>();
     //用于保存读取的专辑信息
     private List<SingerInfo.DataBean.AlbumMAplistBean> albumlist = new ArrayList<>();
-    private LuRecyclerViewAdapter adapter1;
+    private LuRecyclerViewAdapter adapter;
     protected int aos;
     private String TAG = "CHA";
 /**
@@ -77,7 +77,7 @@ public UserinfoAlbumFragment(){
         View view = inflater.inflate(R.layout.layout_userinfo_detail, container, false);
         initView(view);
         // initData must run before initEvent, because initEvent sets the click listener on
-        // adapter1, which initData creates.
+        // adapter, which initData creates.
         initData();
         initEvent();
         return view;
@@ -87,7 +87,7 @@ public UserinfoAlbumFragment(){
     private void initEvent() {
         // position indexes albumlist, the same list the inner adapter shows, so rows and data line
         // up.
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 //获取数据
@@ -127,8 +127,8 @@ public UserinfoAlbumFragment(){
         UserInfoAlbumAdapter albumAdapter = new UserInfoAlbumAdapter(getActivity(),albumlist);
         // The wrapper adapter takes the album adapter, and the click listener is set on the
         // wrapper.
-        adapter1 = new LuRecyclerViewAdapter(albumAdapter);
-        recyclerview_ui.setAdapter(adapter1);
+        adapter = new LuRecyclerViewAdapter(albumAdapter);
+        recyclerview_ui.setAdapter(adapter);
         recyclerview_ui.setHasFixedSize(true);
         recyclerview_ui.setNestedScrollingEnabled(false);
     }

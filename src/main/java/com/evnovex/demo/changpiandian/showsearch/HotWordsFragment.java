@@ -125,11 +125,11 @@ public class HotWordsFragment extends Fragment{
             int radius = DisplayUtils.dp2Px(getActivity(), 14);
             int strokeWeight = DisplayUtils.dp2Px(getActivity(), 1);
             int stokeColor = ContextCompat.getColor(getActivity(), R.color.text_color_gray);
-            int stokeColor2 = ContextCompat.getColor(getActivity(), R.color.green);
+            int pressedStokeColor = ContextCompat.getColor(getActivity(), R.color.green);
             // The normal state gets a gray stroke with white; the pressed state gets green for
             // both stroke and last argument.
             GradientDrawable normalBg = DrawableUtils.getShape(shape, radius, strokeWeight, stokeColor,Color.WHITE);
-            GradientDrawable pressedBg = DrawableUtils.getShape(shape, radius, strokeWeight, stokeColor2, ContextCompat.getColor(getActivity(), R.color.green));
+            GradientDrawable pressedBg = DrawableUtils.getShape(shape, radius, strokeWeight, pressedStokeColor, ContextCompat.getColor(getActivity(), R.color.green));
             StateListDrawable selector = DrawableUtils.getSelector(normalBg, pressedBg);
             tv.setBackgroundDrawable(selector);
             ColorStateList colorStateList = DrawableUtils.getColorSelector(ContextCompat.getColor(getActivity(), R.color.text_color_gray),
