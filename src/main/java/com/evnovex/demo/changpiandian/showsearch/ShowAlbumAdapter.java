@@ -19,7 +19,7 @@ import java.util.List;
  * Binds album search results. The list is held by reference, so items added by the owner appear
  * after notifyDataSetChanged.
  */
-public class ShowAlbumAdapter extends RecyclerView.Adapter<ShowAlbumAdapter.ShowSongViewHolder> {
+public class ShowAlbumAdapter extends RecyclerView.Adapter<ShowAlbumAdapter.ShowAlbumViewHolder> {
     private List<SearchInfo.DataBean.AlbumlistBean> albumlist = new ArrayList<>();
     private Context context;
     public ShowAlbumAdapter(List<SearchInfo.DataBean.AlbumlistBean> albumlist, Context context) {
@@ -29,14 +29,14 @@ public class ShowAlbumAdapter extends RecyclerView.Adapter<ShowAlbumAdapter.Show
     }
 
     @Override
-    public ShowSongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ShowAlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(context, R.layout.item_search_album, null);
-        ShowSongViewHolder holder = new ShowSongViewHolder(inflate);
+        ShowAlbumViewHolder holder = new ShowAlbumViewHolder(inflate);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ShowSongViewHolder holder, int position) {
+    public void onBindViewHolder(ShowAlbumViewHolder holder, int position) {
         // The placeholder is shown until the photo from getGetAlbumPhotoUrl loads, and stays if
         // loading fails.
         Glide.with(context).load(albumlist.get(position).getGetAlbumPhotoUrl()).placeholder(R.mipmap.play_background).into(holder.albumimage);
@@ -53,15 +53,15 @@ public class ShowAlbumAdapter extends RecyclerView.Adapter<ShowAlbumAdapter.Show
     }
 
     /**
-     * Despite its name, this holder binds album rows: image, album name and singer.
+     * This holder binds album rows: image, album name and singer.
      */
-    class ShowSongViewHolder extends RecyclerView.ViewHolder {
+    class ShowAlbumViewHolder extends RecyclerView.ViewHolder {
         private final ImageView albumimage;
         private final TextView albumname;
         private final TextView singer;
 
 
-        public ShowSongViewHolder(View itemView) {
+        public ShowAlbumViewHolder(View itemView) {
             super(itemView);
             albumimage = (ImageView) itemView.findViewById(R.id.album_image);
             albumname = (TextView) itemView.findViewById(R.id.albumname_tv);

@@ -69,10 +69,10 @@ public class ShowAlbumFragment extends Fragment {
             getRequestData();
         }
         // albumlist is passed by reference, so addAll in onResponse becomes visible once notified.
-        ShowAlbumAdapter adapter =new ShowAlbumAdapter(albumlist, getActivity());
-        this.adapter = new LRecyclerViewAdapter(adapter);
-        recyclerview_album.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener(new OnItemClickListener() {
+        ShowAlbumAdapter albumAdapter =new ShowAlbumAdapter(albumlist, getActivity());
+        adapter = new LRecyclerViewAdapter(albumAdapter);
+        recyclerview_album.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes albumlist directly.

@@ -15,7 +15,7 @@ import com.evnovex.demo.changpiandian.model.SearchInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShowUserAdapter extends RecyclerView.Adapter<ShowUserAdapter.ShowSongViewHolder> {
+public class ShowUserAdapter extends RecyclerView.Adapter<ShowUserAdapter.ShowUserViewHolder> {
 
     private List<SearchInfo.DataBean.UserlistBean> userlist = new ArrayList<>();
     private Context context;
@@ -26,16 +26,16 @@ public class ShowUserAdapter extends RecyclerView.Adapter<ShowUserAdapter.ShowSo
     }
 
     @Override
-    public ShowUserAdapter.ShowSongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ShowUserAdapter.ShowUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = View.inflate(context, R.layout.item_search_user, null);
-        ShowSongViewHolder holder = new ShowSongViewHolder(view);
+        ShowUserViewHolder holder = new ShowUserViewHolder(view);
 
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ShowUserAdapter.ShowSongViewHolder holder, int position) {
+    public void onBindViewHolder(ShowUserAdapter.ShowUserViewHolder holder, int position) {
 
         /**
          * 加载加载页面的图片
@@ -54,11 +54,11 @@ public class ShowUserAdapter extends RecyclerView.Adapter<ShowUserAdapter.ShowSo
         return userlist.size();
     }
 
-    class ShowSongViewHolder extends RecyclerView.ViewHolder {
+    class ShowUserViewHolder extends RecyclerView.ViewHolder {
         private final ImageView userimage;
         private final TextView username;
 
-        public ShowSongViewHolder(View itemView) {
+        public ShowUserViewHolder(View itemView) {
             super(itemView);
 
             userimage = itemView.findViewById(R.id.user_image);
