@@ -86,9 +86,8 @@ public class FansFragment extends Fragment implements View.OnClickListener {
         this.fanslist = fanslist;
         this.todayList = todayList;
         this.dataBean = datalist;
-        // fansAll splits today's list, and fansall, which differs only in case, splits the
-        // cumulative one.
-        fansAll(todayList);
+        // fansToday splits today's list, and fansall splits the cumulative one.
+        fansToday(todayList);
         fansall(fanslist);
     }
 
@@ -117,7 +116,7 @@ public class FansFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
-        // todayList and fanslist must be non-null here, even though fansAll and fansall accept
+        // todayList and fanslist must be non-null here, even though fansToday and fansall accept
         // null.
         if (todayList.size() == 0) {
             fansname_today.setVisibility(View.INVISIBLE);
@@ -230,7 +229,7 @@ public class FansFragment extends Fragment implements View.OnClickListener {
      * 2. Null or empty input adds nothing. Because the lists are appended to and never cleared, a
      * second call adds the entries again.
      */
-    public void fansAll(List<AlbumPage.DataBean.AlbumFansListTodayBean> list) {
+    public void fansToday(List<AlbumPage.DataBean.AlbumFansListTodayBean> list) {
         if (list != null) {
             if (list.size() != 0) {
                 for (int i = 0; i < list.size(); i++) {

@@ -64,9 +64,9 @@ public class playLister implements View.OnClickListener {
                 //判断是否为首页播放或其他功能
                 if(setHolder==USER_INFO_VIEW_HOLDER){
                     //服务与当前歌曲都存在时
-                    boolean isSame=AlphaActivity.getService()!=null;
-                    boolean isSame2=  AlphaActivity.getService().getMusicMedia()!=null;
-                    if(isSame&isSame2){
+                    boolean hasService=AlphaActivity.getService()!=null;
+                    boolean hasMusicMedia=  AlphaActivity.getService().getMusicMedia()!=null;
+                    if(hasService&hasMusicMedia){
                         //改变视图
                         for (UserInfoAdapter.UserInfoViewHolder holder:holders){
                             // Each row has its own try, so one failing comparison, such as having
