@@ -257,9 +257,9 @@ public class DownloadingFragment extends Fragment {
                     // Rebinding after the remove gives the remaining rows click handlers with
                     // their new positions.
                     notifyDataSetChanged();
-                    String del_path="delete from downloadmusic where SongId = ?";
+                    String del_sql="delete from downloadmusic where SongId = ?";
                     // Deletes every row with this SongId, whatever its DownloadStatu.
-                    db.execSQL(del_path, new Object[]{delsongid});
+                    db.execSQL(del_sql, new Object[]{delsongid});
                 }
             });
             return view;

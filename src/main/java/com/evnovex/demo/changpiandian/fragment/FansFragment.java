@@ -81,11 +81,11 @@ public class FansFragment extends Fragment implements View.OnClickListener {
      * onCreateView runs.
      */
     @SuppressLint("ValidFragment")
-    public FansFragment(String albumId, List<AlbumPage.DataBean.AlbumCumulativeFansListBean> fanslist, List<AlbumPage.DataBean.AlbumFansListTodayBean> todayList, AlbumPage.DataBean datalist) {
+    public FansFragment(String albumId, List<AlbumPage.DataBean.AlbumCumulativeFansListBean> fanslist, List<AlbumPage.DataBean.AlbumFansListTodayBean> todayList, AlbumPage.DataBean dataBean) {
         this.albumId = albumId;
         this.fanslist = fanslist;
         this.todayList = todayList;
-        this.dataBean = datalist;
+        this.dataBean = dataBean;
         // fansToday splits today's list, and fansall splits the cumulative one.
         fansToday(todayList);
         fansall(fanslist);
