@@ -132,8 +132,7 @@ public class CollectionsFragment extends Fragment {
     private void getRequestData() {
         Log.i("COL", "initData: --------------------------------------");
 
-        Retrofit.Builder builder = new Retrofit.Builder();
-        Retrofit retrofit = builder.baseUrl(NetUrl.collections_url)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(NetUrl.collections_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         SukaMusic sukaMusic = retrofit.create(SukaMusic.class);
@@ -153,7 +152,7 @@ public class CollectionsFragment extends Fragment {
                 }
                 // A page shorter than 10 items is taken as the last one, so the footer switches to
                 // its no-more text.
-                if (response.body().getData().size() < 10) {
+                if (response.body().getData().size() < REQUEST_COUNT) {
                     recyclerview_album.setNoMore(true);
                 }
                 col_list.addAll(response.body().getData());

@@ -1,5 +1,6 @@
 package com.evnovex.demo.changpiandian.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -141,11 +142,10 @@ public class CollectionsSongFragment extends Fragment {
     private void initData() {
 
 //      获取到user信息，进而获取userNum
-        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
-        recyclerview_song.setLayoutManager(manager1);
-        // Mode 0 is MODE_PRIVATE. userNum is null when nothing is stored, and it is passed to the
-        // request as is.
-        SharedPreferences userdata = getActivity().getSharedPreferences("data_user", 0);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerview_song.setLayoutManager(manager);
+        // userNum is null when nothing is stored, and it is passed to the request as is.
+        SharedPreferences userdata = getActivity().getSharedPreferences("data_user", Context.MODE_PRIVATE);
         userNum = userdata.getString("UserNum", null);
         // The request is sent before the adapter exists. Retrofit delivers the callback on the
         // main thread after onCreateView returns, so adapter is set by then.
@@ -167,9 +167,8 @@ public class CollectionsSongFragment extends Fragment {
         Log.i("COL", "initData: --------------------------------------");
 //       收藏歌曲当前页的数据请求
 //        根据登录用户的userNum，来获取自己的收藏数据
-        Retrofit.Builder builder = new Retrofit.Builder();
         // A new Retrofit instance is built for every page request.
-        Retrofit retrofit = builder
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(NetUrl.collections_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

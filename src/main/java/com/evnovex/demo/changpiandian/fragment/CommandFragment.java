@@ -1,6 +1,7 @@
 package com.evnovex.demo.changpiandian.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,7 +78,7 @@ public class CommandFragment extends Fragment {
             initData();
         }
 //        获取登陆用户的id
-        SharedPreferences data = getActivity().getSharedPreferences("data_user", 0);
+        SharedPreferences data = getActivity().getSharedPreferences("data_user", Context.MODE_PRIVATE);
         userNum = data.getString("UserNum", null);
         //        设置layout
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -139,7 +140,7 @@ public class CommandFragment extends Fragment {
                     // For example, pages of 10, 10 and 4 give 24.
                     mCurrentCounter += list_count.size();
                     request = false;
-                    System.out.println("评论个数" + CommandFragment.this.list.size());
+                    System.out.println("评论个数" + list.size());
 
                 } catch (Exception e) {
                     if (page > 1) page--;

@@ -69,10 +69,10 @@ public class ShowAlbumFragment extends Fragment {
             getRequestData();
         }
         // albumlist is passed by reference, so addAll in onResponse becomes visible once notified.
-        ShowAlbumAdapter adapter =new ShowAlbumAdapter(albumlist, getActivity());
-        this.adapter = new LRecyclerViewAdapter(adapter);
-        recyclerview_album.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener(new OnItemClickListener() {
+        ShowAlbumAdapter albumAdapter =new ShowAlbumAdapter(albumlist, getActivity());
+        adapter = new LRecyclerViewAdapter(albumAdapter);
+        recyclerview_album.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes albumlist directly.
@@ -91,9 +91,8 @@ public class ShowAlbumFragment extends Fragment {
         recyclerview_album = (LRecyclerView) view.findViewById(R.id.recyclerview_search_song);
     }
     private void getRequestData() {
-        RetrofitUtil sukaMusic = new RetrofitUtil();
-        SukaMusic sukamusic = sukaMusic.getSukaMusic(NetUrl.search_url);
-        Call<SearchInfo> searchInfo = sukamusic.getSearchInfo(content);
+        SukaMusic sukaMusic = new RetrofitUtil().getSukaMusic(NetUrl.search_url);
+        Call<SearchInfo> searchInfo = sukaMusic.getSearchInfo(content);
         searchInfo.enqueue(new Callback<SearchInfo>() {
             @Override
             public void onResponse(Call<SearchInfo> call, Response<SearchInfo> response) {
