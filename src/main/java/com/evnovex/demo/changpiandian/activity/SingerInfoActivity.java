@@ -120,11 +120,11 @@ public class SingerInfoActivity extends AppCompatActivity implements View.OnClic
         // Registered here and unregistered in onDestroy on the same manager. Keep this pair
         // together or the receiver outlives the activity.
         registerLocalReceiver();
-        Intent get = getIntent();
-        singernum = get.getStringExtra("singernum");
-        headPortrait = get.getStringExtra("headPortrait");
-        String profile = get.getStringExtra("profile");
-        String userName = get.getStringExtra("userName");
+        Intent intent = getIntent();
+        singernum = intent.getStringExtra("singernum");
+        headPortrait = intent.getStringExtra("headPortrait");
+        String profile = intent.getStringExtra("profile");
+        String userName = intent.getStringExtra("userName");
         singername_singerinfo.setText(userName);
         tv_pro.setText(profile);
         Glide.with(this).load(headPortrait).into(singerImg);
@@ -160,7 +160,7 @@ public class SingerInfoActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void getRequestData() {
-        SukaMusic request = (new RetrofitUtil()).getSukaMusic(NetUrl.userinfo_url);
+        SukaMusic request = new RetrofitUtil().getSukaMusic(NetUrl.userinfo_url);
         Call<SingerInfo> call = request.getUserInfo(singernum, userNum);
         Log.i("SINGER", "getRequestData: 歌手ID：" + singernum);
         call.enqueue(new Callback<SingerInfo>() {
